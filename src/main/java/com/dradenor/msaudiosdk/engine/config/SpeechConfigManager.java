@@ -1,0 +1,71 @@
+package com.dradenor.msaudiosdk.engine.config;
+
+import com.microsoft.cognitiveservices.speech.SpeechConfig;
+
+/**
+ * 语音配置管理器
+ */
+public class SpeechConfigManager {
+
+    private static volatile SpeechConfigManager instance;
+    private SpeechConfig config;
+
+    private SpeechConfigManager() {
+    }
+
+    /**
+     * Same double-checked lazy singleton as SpeechSynthesizerManager.
+     */
+    public static SpeechConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (SpeechConfigManager.class) {
+                if (instance == null) {
+                    instance = new SpeechConfigManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Replaces the held config. Synthesizers created after this call use the new one.
+     */
+    public SpeechConfig createSubscriptionConfig(String subscriptionKey, String serviceRegion) {
+        config = SpeechConfig.fromSubscription(subscriptionKey, serviceRegion);
+        return config;
+    }
+
+    public SpeechConfig createTokenConfig(String authorizationToken, String serviceRegion) {
+        config = SpeechConfig.fromAuthorizationToken(authorizationToken, serviceRegion);
+        return config;
+    }
+
+    /**
+     * Null until createSubscriptionConfig or createTokenConfig has run.
+     */
+    public SpeechConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * Needs a config first; with none it throws NullPointerException. The same holds for
+     * setRecognitionLanguage.
+     */
+    public void setVoice(String voiceLanguage, String voiceName) {
+        config.setSpeechSynthesisVoiceName(voiceName);
+        config.setSpeechSynthesisLanguage(voiceLanguage);
+    }
+
+    public void setRecognitionLanguage(String recognitionLanguage) {
+        config.setSpeechRecognitionLanguage(recognitionLanguage);
+    }
+
+    /**
+     * The reference is kept, so getConfig still returns the closed config afterwards.
+     */
+    public void closeConfig() {
+        if (this.config != null) {
+            this.config.close();
+        }
+    }
+}

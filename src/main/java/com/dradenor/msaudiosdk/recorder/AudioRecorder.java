@@ -1,0 +1,14 @@
+package com.dradenor.msaudiosdk.recorder;
+
+import java.io.IOException;
+
+/**
+ * 音频录制器接口
+ * 定义音频录制的基本操作
+ */
+public interface AudioRecorder {
+    // 完成文件写入
+    void finalizeFile() throws IOException;
+    // 释放录制器资源
+    void release();
+}

@@ -1,0 +1,5 @@
+package com.quatanix.app.common.managers;
+
+public interface ThrowingTask {
+   void run() throws Throwable;
+}

@@ -1,0 +1,37 @@
+package com.syronix.appfactory.base.tasks
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.alibaba.android.arouter.a.a
+import com.syronix.appfactory.base.BaseApplication
+import com.dradenor.base.ExceptionReporter
+
+/**
+ * ARouter management initializer
+ * Handles ARouter SDK initialization and configuration.
+ * Dependencies: BaseApplicationInitializer
+ */
+class ArouterManagerInitializer : Initializer<Unit> {
+
+    /**
+     * Initializes ARouter SDK for component routing and navigation.
+     */
+    override fun create(context: Context) {
+        // QA builds switch on the extra a.d and a.b calls before a.a runs.
+        if (BaseApplication.isQaMode()) {
+            a.d()
+            a.b()
+        }
+        // A failure here is reported and swallowed so startup continues.
+        try {
+            a.a(BaseApplication.getApplication())
+        } catch (e: Exception) {
+            ExceptionReporter.report(e)
+            e.printStackTrace()
+        }
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return listOf(BaseApplicationInitializer::class.java)
+    }
+}

@@ -1,0 +1,12 @@
+package com.syronix.appfactory.common.camera
+
+class CameraCallbacks {
+    companion object
+    interface SuccessCallback<T> {
+        fun onSuccess(data: T)
+    }
+
+    interface ErrorCallback {
+        fun onError(errorCode: Int, errorMessage: String)
+    }
+}

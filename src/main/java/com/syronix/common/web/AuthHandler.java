@@ -1,0 +1,7 @@
+package com.syronix.common.web;
+
+public interface AuthHandler {
+
+    void cancel();
+
+}

@@ -1,0 +1,8 @@
+package com.syronix.common.web;
+
+public class GeolocationCallbacks {
+
+    public interface GeolocationPermissionsCallback {
+    }
+
+}

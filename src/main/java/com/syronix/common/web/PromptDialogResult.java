@@ -1,0 +1,4 @@
+package com.syronix.common.web;
+
+public interface PromptDialogResult extends DialogResult {
+}

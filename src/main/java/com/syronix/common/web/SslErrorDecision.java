@@ -1,0 +1,9 @@
+package com.syronix.common.web;
+
+public interface SslErrorDecision {
+
+    void proceed();
+
+    void cancel();
+
+}

@@ -1,0 +1,9 @@
+package com.syronix.common.web;
+
+public interface SslErrorInfo {
+
+    String getUrl();
+
+    int getPrimaryError();
+
+}

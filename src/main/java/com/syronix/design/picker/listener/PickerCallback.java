@@ -1,0 +1,10 @@
+package com.syronix.design.picker.listener;
+
+/**
+ * Parameterless callback.
+ */
+public interface PickerCallback {
+
+    void perform();
+
+}

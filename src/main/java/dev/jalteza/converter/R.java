@@ -1,0 +1,6 @@
+package dev.jalteza.converter;
+
+public final class R {
+    private R() {
+    }
+}
