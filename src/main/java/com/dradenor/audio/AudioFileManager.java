@@ -5,8 +5,8 @@ import com.baidu.homework.common.utils.FileUtils;
 
 import java.io.File;
 
-import kotlin.io.d;
-import kotlin.text.m;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 public final class AudioFileManager {
     public static final AudioFileManager INSTANCE = new AudioFileManager();
@@ -20,7 +20,7 @@ public final class AudioFileManager {
     public final File getAudioFile(String str) {
         if (str != null) {
             // Names without an audio extension get ".wav" appended
-            if (!m.c(str, ".wav", false, 2, (Object) null) && !m.c(str, ".mp3", false, 2, (Object) null)) {
+            if (!StringsKt.endsWith(str, ".wav", false) && !StringsKt.endsWith(str, ".mp3", false)) {
                 return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), str + ".wav");
             }
             return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), String.valueOf(str));
@@ -58,7 +58,7 @@ public final class AudioFileManager {
         File audioFile = new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), hashName);
         // When the rename fails, the fallback below runs and the temp file is deleted afterwards.
         if (!tempFile.renameTo(audioFile)) {
-            d.a(tempFile, audioFile, false, 0, 6, (Object) null);
+            FilesKt.copyTo(tempFile, audioFile, false, 8192);
             tempFile.delete();
         }
         return audioFile;

@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
-import zyb.okhttp3.Dispatcher;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.internal.Util;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 /**
  * Process-wide source of OkHttp builders that share one dispatcher.

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceHelper;
 import com.microsoft.cognitiveservices.speech.ResultReason;
@@ -92,7 +92,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
         // monitor is triggered, and the listener added above sets it up once values arrive.
         String appToken = PreferenceHelper.getString(CommonPreference.LAST_USER_SAVE_SPEAK_NET_TOKEN);
         String appRegion = PreferenceHelper.getString(CommonPreference.LAST_USER_SAVE_SPEAK_NET_REGION);
-        if (!e.a(appToken) && !e.a(appRegion)) {
+        if (!TextUtils.isEmpty(appToken) && !TextUtils.isEmpty(appRegion)) {
             AudioRecordWebActivity.initSpeechSdk(appToken, appRegion);
         } else {
             ((BaseApplication)BaseApplication.getApplication()).tickMonitor();
@@ -214,7 +214,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
         File wavFile = AudioFileHelper.createFile();
         try {
             // A token from the page overrides the configured one only when it is non-empty.
-            if (!e.a(token)) {
+            if (!TextUtils.isEmpty(token)) {
                 SpeechConfigManager.getInstance().setToken(token);
             }
             continuousRecognizer = SpeechRecognizerManager.getInstance().createContinuousSession();
@@ -307,7 +307,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
                         // The file is recognized a second time only when live recognition produced
                         // no text and the recording has a positive duration. Otherwise the result
                         // is delivered at once, even if the text is empty.
-                        if (com.alibaba.android.arouter.c.e.a(resultText.get()) && duration > 0) {
+                        if (com.alibaba.android.arouter.utils.TextUtils.isEmpty(resultText.get()) && duration > 0) {
                             // 未识别到内容时，用录音文件重新识别，并启动超时倒计时
                             Log.e("AudioRecordWebActivity", "未直接识别到了内容，使用mp3文件进行识别 start");
                             // This gives file recognition a 25 second limit. When it fires first,
@@ -496,7 +496,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
     private void reportStopped() {
         AudioPlayerManager.getInstance().stop();
         // Playback state 5 is reported to the page only when a report callback id has been set.
-        if (!e.a(reportUrl)) {
+        if (!TextUtils.isEmpty(reportUrl)) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("currentTime", 0);

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import zyb.okhttp3.Request;
+import okhttp3.Request;
 
 class CronetInputStream extends InputStream {
     interface StreamCallback {

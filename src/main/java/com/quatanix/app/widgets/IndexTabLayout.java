@@ -22,13 +22,13 @@ public class IndexTabLayout extends TabLayout {
     }
 
     @Override
-    public void c(@NonNull f tab) {
+    public void selectTab(@NonNull TabLayout.Tab tab) {
         //转到带参数的重载，先经过切换前监听
-        b(tab, true);
+        selectTab(tab, true);
     }
 
     @Override
-    public void b(@NonNull f tab, boolean updateIndicator) {
+    public void selectTab(@NonNull TabLayout.Tab tab, boolean updateIndicator) {
         // A true return skips super.b for this tab, so the tab is not selected through this path.
         if (beforeChangeListener != null) {
             if (beforeChangeListener.onClick(tab)) {
@@ -36,7 +36,7 @@ public class IndexTabLayout extends TabLayout {
                 return;
             }
         }
-        super.b(tab, updateIndicator);
+        super.selectTab(tab, updateIndicator);
     }
 
     /**
@@ -50,6 +50,6 @@ public class IndexTabLayout extends TabLayout {
 
     public interface OnBeforeChangeListener {
         //true表示消费了点击事件，否则不消费
-        boolean onClick(f tab);
+        boolean onClick(TabLayout.Tab tab);
     }
 }

@@ -14,8 +14,7 @@ import com.baidu.homework.common.ui.dialog.DialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertModifier;
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.syronix.appfactory.R;
 import com.syronix.appfactory.common.photo.PhotoImageManager;
 import com.syronix.appfactory.common.photo.core.PhotoFileCache;
@@ -41,6 +40,8 @@ public class PhotoFetcher implements CacheManager {
 
     //当前进行中的请求，用于支持取消操作
     private Request pendingRequest;
+
+    private static final int REQUEST_CODE_PERMISSION_SETTING = 5001;
 
     /**
      * 申请相机权限，未授权时弹窗引导去系统设置
@@ -95,11 +96,7 @@ public class PhotoFetcher implements CacheManager {
                                 .clickListener(new ActivityDialog.ButtonClickListener() {
                                     @Override
                                     public void OnRightButtonClick() {
-                                        b_2.a(activity).a().a().a(new f_2.a() {
-                                                @Override
-                                                public void a() {
-                                                }
-                                            }).b();
+                                        AndPermission.with(activity).runtime().setting().start(REQUEST_CODE_PERMISSION_SETTING);
                                         dialog.dismissDialog();
                                     }
 
@@ -152,7 +149,7 @@ public class PhotoFetcher implements CacheManager {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (pendingRequest != null) {
-                        pendingRequest.h();
+                        pendingRequest.cancel();
                     }
                 }
             });

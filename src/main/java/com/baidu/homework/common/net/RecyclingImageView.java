@@ -17,7 +17,7 @@ public class RecyclingImageView extends ImageView {
      */
     private boolean resizeBitmap = true;
 
-    private com.bumptech.glide.request.b.a transition;
+    private com.bumptech.glide.request.transition.DrawableCrossFadeFactory transition;
     private ImageLoader imageLoader;
 
     private int placeholderRes = R.drawable.common_uxc_placeholder_loading;
@@ -65,7 +65,7 @@ public class RecyclingImageView extends ImageView {
             }
         }
         imageLoader = ImageLoader.create().setCrossFadeEnabled(resizeBitmap);
-        transition = new com.bumptech.glide.request.b.a.a_2(300).a(true).a();
+        transition = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
     }
 
     public void display(String url, int loadFailedResId, int placeHolderResId, com.android.volley.toolbox.c.a callback) {
@@ -111,7 +111,7 @@ public class RecyclingImageView extends ImageView {
                     .setErrorResId(loadFailedResId)
                     .setPlaceholderResId(placeHolderResId)
                     .setCallback(callback)
-                    .setSignature(com.bumptech.glide.load.resource.b.c.b(transition))
+                    .setSignature(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(transition))
                     .into(this);
         }
     }

@@ -3,37 +3,37 @@ package com.dradenor.msaudiosdk.engine.player;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.database.b;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.p;
-import com.google.android.exoplayer2.source.x;
-import com.google.android.exoplayer2.upstream.cache.e;
-import com.google.android.exoplayer2.upstream.cache.f;
-import com.google.android.exoplayer2.upstream.cache.l;
-import com.google.android.exoplayer2.upstream.cache.m;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.Player;
 import com.dradenor.msaudiosdk.engine.AudioPlayerManager;
 
 /**
  * ExoPlayer实现的音频播放器
  */
 public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
-    private j player;
+    private ExoPlayer player;
     private AudioPlayerManager.PlaybackListener listener;
     /**
      * Created on the first remote load and reused by later loads on this instance. It is stored
      * under context.getCacheDir().
      */
-    m cache;
+    SimpleCache cache;
 
     @Override
     public boolean isPlaying() {
         if (player != null) {
-            return player.c();
+            return player.isPlaying();
         }
         return false;
     }
@@ -43,7 +43,7 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
      */
     @Override
     public boolean isPreparing() {
-        return player.g() == 2 || player.k();
+        return player.getPlaybackState() == 2 || player.isLoading();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
         try {
             // Any earlier player is torn down first, so one instance holds at most one player.
             if (player != null) {
-                player.d();
-                player.l();
+                player.stop();
+                player.release();
                 player = null;
             }
             // 判断是否为网络路径 或者带缓存
@@ -60,49 +60,49 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
             // Any url starting with "http", https included, goes through the cache. Everything
             // else is parsed as a Uri and played directly.
             if (remoteCopy) {
-                g loadControl = new g.a()
-                        .a(new k(true, 16 * 1024))
-                        .a();
-                player = new ag.a(context).a(loadControl).a();
-                player.a(true);
+                DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                        .setAllocator(new DefaultAllocator(true, 16 * 1024))
+                        .build();
+                player = new SimpleExoPlayer.Builder(context).setLoadControl(loadControl).build();
+                player.setPlayWhenReady(true);
                 if (cache == null) {
                     // 100 * 1024 * 1024 = 104,857,600 bytes.
-                    l evictor = new l(100 * 1024 * 1024);
-                    cache = new m(context.getCacheDir(), evictor, new b(context));
+                    LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024);
+                    cache = new SimpleCache(context.getCacheDir(), evictor, new ExoDatabaseProvider(context));
                 }
-                p mediaItem = p.a(Uri.parse(url));
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
 
                 // 创建 DataSource 工厂链
-                com.google.android.exoplayer2.upstream.p httpFactory = new com.google.android.exoplayer2.upstream.p();
-                n upstreamFactory = new n(context, httpFactory);
+                com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory httpFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory();
+                DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(context, httpFactory);
 
                 // 创建缓存 DataSource 工厂
-                com.google.android.exoplayer2.upstream.cache.a.b cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.a.b()
-                        .a(cache)
-                        .a(upstreamFactory)
-                        .a(2); // flags
+                com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                        .setCache(cache)
+                        .setUpstreamDataSourceFactory(upstreamFactory)
+                        .setFlags(2); // flags
 
                 // 创建 MediaSource
-                x mediaSource = new x.a(cacheDataSourceFactory).b(mediaItem);
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem);
 
                 // 播放 MediaSource
-                player.a(mediaSource, true);
-                player.i();
+                player.setMediaSource(mediaSource, true);
+                player.prepare();
             } else {
                 // 创建 ExoPlayer 实例
-                player = new ag.a(context).a();
-                player.a(true);
+                player = new SimpleExoPlayer.Builder(context).build();
+                player.setPlayWhenReady(true);
                 // 创建 MediaItem
-                p mediaItem = p.a(Uri.parse(url));
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
                 // 播放 MediaItem
-                player.a(mediaItem);
-                player.i();
+                player.setMediaItem(mediaItem);
+                player.prepare();
             }
 
             // The listener is attached to the new player after playback has been started.
-            player.a(new y.a() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void b(int playbackState) {
+                public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == 4) { // 播放结束
                         if (listener != null) {
                             // Looks up the cached file for this url's cache key. If the lookup
@@ -110,24 +110,24 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
                             // onInfo is called.
                             if (remoteCopy) {
                                 try {
-                                    com.google.android.exoplayer2.upstream.j dataSpec = new com.google.android.exoplayer2.upstream.j(Uri.parse(url));
-                                    String key = e.a.buildCacheKey(dataSpec);
-                                    String absolutePath = ((f) new com.google.android.exoplayer2.upstream.cache.a.b()
-                                            .a(cache)
-                                            .a(new n(context))
-                                            .a()
-                                            .d()
-                                            .a(key)
-                                            .first()).e.getAbsolutePath();
+                                    com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(url));
+                                    String key = CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
+                                    String absolutePath = ((CacheSpan) new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                                            .setCache(cache)
+                                            .setUpstreamDataSourceFactory(new DefaultDataSourceFactory(context))
+                                            .createDataSource()
+                                            .getCache()
+                                            .getCachedSpans(key)
+                                            .first()).file.getAbsolutePath();
                                     // The long duration is narrowed to int here.
-                                    listener.onComplete((int) player.o());
+                                    listener.onComplete((int) player.getDuration());
                                     listener.onInfo(url, absolutePath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Local sources report the url itself in place of a cached path.
-                                listener.onComplete((int) player.o());
+                                listener.onComplete((int) player.getDuration());
                                 listener.onInfo(url, url);
                             }
                         }
@@ -146,21 +146,21 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
     @Override
     public void pause() {
         if (player != null) {
-            player.b();
+            player.pause();
         }
     }
 
     @Override
     public void resume() {
         if (player != null) {
-            player.a();
+            player.play();
         }
     }
 
     @Override
     public void stop() {
         if (player != null) {
-            player.d();
+            player.stop();
         }
     }
 
@@ -168,7 +168,7 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
     public void release() {
         // After this, isPlaying returns false, getDuration returns 0, and isPreparing throws.
         if (player != null) {
-            player.l();
+            player.release();
             player = null;
         }
     }
@@ -187,7 +187,7 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
     public int getDuration() {
         try {
             if (player != null) {
-                return (int) player.o();
+                return (int) player.getDuration();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.PreferenceHelper;
-import com.google.zxing.g;
+import com.google.zxing.Result;
 import com.partner.ai.R;
 import com.syronix.appfactory.activity.base.BaseActivity;
 import com.syronix.appfactory.common.SearchPreference;
@@ -469,7 +469,7 @@ public class CameraScanCodeActivity extends BaseActivity implements CameraCallba
     }
 
     @Override
-    public void onScanResult(g result) {
+    public void onScanResult(Result result) {
         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100);
         if(scanType == 0) {
             overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out);
@@ -477,7 +477,7 @@ public class CameraScanCodeActivity extends BaseActivity implements CameraCallba
             Intent intent = new Intent();
             // The decoded text goes back under "BARCODE" with RESULT_OK; the zero transition
             // closes the screen without animation.
-            intent.putExtra("BARCODE", result.a());
+            intent.putExtra("BARCODE", result.getText());
             setResult(RESULT_OK, intent);
             finish();
             overridePendingTransition(0, 0);

@@ -11,8 +11,8 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.LuminanceSource
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.Result
-import com.google.zxing.common.i
-import com.google.zxing.e
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.PlanarYUVLuminanceSource
 
 /**
  * 扫码数据解析管理
@@ -23,7 +23,7 @@ class ScanCodeDataThread : HandlerThread("ScanCodeDataThread") {
 
     private val reader: MultiFormatReader = MultiFormatReader().apply {
         // Decode hints are set once, when the reader is built.
-        a(com.quatanix.app.business.scan.ScanCodeHints.getHints())
+        setHints(com.quatanix.app.business.scan.ScanCodeHints.getHints())
     }
 
     @Volatile
@@ -109,7 +109,7 @@ class ScanCodeDataThread : HandlerThread("ScanCodeDataThread") {
     ) : Runnable {
 
         override fun run() {
-            var source: e? = null
+            var source: PlanarYUVLuminanceSource? = null
             val invertData = ByteArray(data.size)
             try {
                 // 图片数据旋转
@@ -137,8 +137,8 @@ class ScanCodeDataThread : HandlerThread("ScanCodeDataThread") {
                 return
             }
             try {
-                val bitmap = BinaryBitmap(i(source as LuminanceSource) as Binarizer)
-                val result = reader.a(bitmap)
+                val bitmap = BinaryBitmap(HybridBinarizer(source as LuminanceSource) as Binarizer)
+                val result = reader.decodeWithState(bitmap)
                 if (result == null) {
                     logger.e("(scan code fail content: result == null")
                     mainHandler.sendEmptyMessage(MSG_SCAN_CODE_RESULT_ERROR)

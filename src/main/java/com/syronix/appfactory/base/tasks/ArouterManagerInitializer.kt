@@ -2,7 +2,7 @@ package com.syronix.appfactory.base.tasks
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.alibaba.android.arouter.a.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.syronix.appfactory.base.BaseApplication
 import com.dradenor.base.ExceptionReporter
 
@@ -19,12 +19,12 @@ class ArouterManagerInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // QA builds switch on the extra a.d and a.b calls before a.a runs.
         if (BaseApplication.isQaMode()) {
-            a.d()
-            a.b()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
         // A failure here is reported and swallowed so startup continues.
         try {
-            a.a(BaseApplication.getApplication())
+            ARouter.init(BaseApplication.getApplication())
         } catch (e: Exception) {
             ExceptionReporter.report(e)
             e.printStackTrace()

@@ -4,7 +4,7 @@ import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.BaseHttpStack;
 import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.utils.PreferenceHelper;
 import com.dradenor.lib.LibPreference;
@@ -20,7 +20,7 @@ public class HWHttpStack implements Network {
     /**
      * Each instance wraps the given stack in its own VolleyStackAdapter.
      */
-    public HWHttpStack(l https) {
+    public HWHttpStack(BaseHttpStack https) {
         this.stack = new VolleyStackAdapter(https);
     }
 

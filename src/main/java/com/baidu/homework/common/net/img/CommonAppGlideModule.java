@@ -30,7 +30,7 @@ public class CommonAppGlideModule extends AppGlideModule {
         try {
             // Routes GlideUrl loads through the Volley-based loader instead of the default network
             // stack.
-            registry.b(GlideUrl.class, InputStream.class, new VolleyGlideLoader.Factory(context));
+            registry.replace(GlideUrl.class, InputStream.class, new VolleyGlideLoader.Factory(context));
 
         } catch (Exception e) {
             // A failure here leaves Glide's default loader in place.
@@ -58,7 +58,7 @@ public class CommonAppGlideModule extends AppGlideModule {
 
             // The custom network monitor is installed only on devices this check selects.
             if (NetworkMonitorFactory.isHuaweiLegacy()) {
-                builder.a(new NetworkMonitorFactory());
+                builder.setConnectivityMonitorFactory(new NetworkMonitorFactory());
             }
         } catch (Exception e) {
             // ignore

@@ -35,8 +35,8 @@ public class GlideImageRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> d(boolean isSkipMemoryCache) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.d(isSkipMemoryCache);
+    public GlideImageRequestBuilder<TranscodeType> skipMemoryCache(boolean isSkipMemoryCache) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.skipMemoryCache(isSkipMemoryCache);
     }
 
     @Override
@@ -50,18 +50,18 @@ public class GlideImageRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> d(int errorId) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.d(errorId);
+    public GlideImageRequestBuilder<TranscodeType> error(int errorId) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.error(errorId);
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> c(int placeholderResId) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.c(placeholderResId);
+    public GlideImageRequestBuilder<TranscodeType> placeholder(int placeholderResId) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.placeholder(placeholderResId);
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> c(boolean onlyRetrieveFromCache) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.c(onlyRetrieveFromCache);
+    public GlideImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
@@ -95,33 +95,33 @@ public class GlideImageRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> q() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.q();
+    public GlideImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> p() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.p();
+    public GlideImageRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> o() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.o();
+    public GlideImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> n() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.n();
+    public GlideImageRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> m() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.m();
+    public GlideImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> l() {
-        return (GlideImageRequestBuilder<TranscodeType>) super.l();
+    public GlideImageRequestBuilder<TranscodeType> centerInside() {
+        return (GlideImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -140,13 +140,13 @@ public class GlideImageRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> d(RequestListener<TranscodeType> targetListener) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.d(targetListener);
+    public GlideImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> targetListener) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
-    public GlideImageRequestBuilder<TranscodeType> c(RequestListener<TranscodeType> targetListener) {
-        return (GlideImageRequestBuilder<TranscodeType>) super.c(targetListener);
+    public GlideImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> targetListener) {
+        return (GlideImageRequestBuilder<TranscodeType>) super.addListener(targetListener);
     }
 
     @Override

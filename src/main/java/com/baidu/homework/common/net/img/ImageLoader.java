@@ -127,14 +127,14 @@ public class ImageLoader {
         }
 
         if (mPlaceholderResId != 0) {
-            glideBuilder.c(mPlaceholderResId);
+            glideBuilder.placeholder(mPlaceholderResId);
         }
         if (mErrorResId != 0) {
             if (mErrorScaleType != null) {
                 // The error scale type is set before loading starts, not only on failure.
                 view.setScaleType(mErrorScaleType);
             }
-            glideBuilder.d(mErrorResId);
+            glideBuilder.error(mErrorResId);
         }
         if (mTransformation != null) {
             glideBuilder.transform(mTransformation);
@@ -158,14 +158,14 @@ public class ImageLoader {
         if (mScaleType != null) {
             switch (mScaleType) {
                 case CENTER_CROP:
-                    glideBuilder.p();
+                    glideBuilder.centerCrop();
                     break;
                 case CENTER_INSIDE:
-                    glideBuilder.l();
+                    glideBuilder.centerInside();
                     break;
                 default:
                     // Every other scale type, including FIT_XY, gets the same fallback transform.
-                    glideBuilder.n();
+                    glideBuilder.fitCenter();
                     break;
             }
         }
@@ -175,10 +175,10 @@ public class ImageLoader {
         }
 
         //设置采样策略
-        glideBuilder.downsample(DownsampleStrategy.f);
+        glideBuilder.downsample(DownsampleStrategy.NONE);
 
         if (mListener != null) {
-            glideBuilder.d(new RequestListener() {
+            glideBuilder.listener(new RequestListener() {
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {

@@ -3,14 +3,14 @@ package com.baidu.homework.common.net.img;
 import android.content.Context;
 import android.os.Build;
 
-import com.bumptech.glide.c.c;
-import com.bumptech.glide.c.d;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
 
 /**
  * Supplies Glide with connectivity monitors that never react, so network changes never trigger
  * request restarts.
  */
-public class NetworkMonitorFactory implements d{
+public class NetworkMonitorFactory implements ConnectivityMonitorFactory{
     public static boolean isHuaweiLegacy() {
         // True only below API 23 and when the brand matches; either condition alone is not enough.
         return Build.VERSION.SDK_INT < 23 && isHuaweiBrand();
@@ -31,22 +31,22 @@ public class NetworkMonitorFactory implements d{
 
     // 始终返回不做任何事的网络监听
     @Override
-    public c a(Context context,
-                                     c.a listener) {
+    public ConnectivityMonitor build(Context context,
+                                     ConnectivityMonitor.ConnectivityListener listener) {
         // The listener is never stored or called, so lifecycle callbacks below do nothing.
-        return new c() {
+        return new ConnectivityMonitor() {
             @Override
-            public void a_() {
+            public void onStart() {
                 // no-op
             }
 
             @Override
-            public void b_() {
+            public void onStop() {
                 // no-op
             }
 
             @Override
-            public void c_() {
+            public void onDestroy() {
                 // no-op
             }
         };

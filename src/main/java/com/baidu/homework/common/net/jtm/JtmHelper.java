@@ -1,11 +1,11 @@
 package com.baidu.homework.common.net.jtm;
 
-import com.google.jtm.e;
+import com.google.gson.Gson;
 
 @Deprecated
 public class JtmHelper {
 
-    private static e getGson() {
+    private static Gson getGson() {
         return JtmGsonProvider.getGson();
     }
 
@@ -18,14 +18,14 @@ public class JtmHelper {
             return null;
         }
         try {
-            return getGson().a(json, classOfT);
+            return getGson().fromJson(json, classOfT);
         } catch (Exception e) {
             return null;
         }
     }
 
     public static String toJson(Object value) {
-        return getGson().a(value);
+        return getGson().toJson(value);
     }
 
 }

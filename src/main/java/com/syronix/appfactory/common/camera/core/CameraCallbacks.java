@@ -2,7 +2,7 @@ package com.syronix.appfactory.common.camera.core;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.g;
+import com.google.zxing.Result;
 import com.syronix.appfactory.common.camera.view.CameraPreview;
 
 /**
@@ -75,6 +75,6 @@ public interface CameraCallbacks {
         /**
          * Receives the zxing decode result.
          */
-        void onScanResult(g result);
+        void onScanResult(Result result);
     }
 }

@@ -35,7 +35,7 @@ import com.baidu.homework.common.async.ThreadTask;
 import com.baidu.homework.common.tracker.NStatLogger;
 import com.baidu.homework.common.utils.DeviceUtils;
 import com.baidu.homework.common.utils.FileUtils;
-import com.google.zxing.g;
+import com.google.zxing.Result;
 import com.quatanix.app.business.scan.ScanCodeDataThread;
 import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.appfactory.base.EventTracker;
@@ -1528,7 +1528,7 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
         }
     };
 
-    public void onScanResult(g rawResult) {
+    public void onScanResult(Result rawResult) {
         if (scanCodeListener != null) {
             scanCodeListener.onScanResult(rawResult);
         }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.img.volley;
 
 import com.android.volley.Request;
-import com.bumptech.glide.load.a.d;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -15,6 +15,6 @@ public interface RequestFactory {
   /**
    * 请求工厂接口
    */
-  Request<byte[]> createRequest(String proxy, d.a<? super InputStream> listener,
+  Request<byte[]> createRequest(String proxy, DataFetcher.DataCallback<? super InputStream> listener,
       Request.Priority priority,Map<String, String> requestHeaders);
 }

@@ -2,7 +2,6 @@ package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.sapi2.social.config.Sex;
 import com.google.gson.annotations.SerializedName;
-import com.google.jtm.a.b;
 
 import java.io.Serializable;
 
@@ -74,7 +73,7 @@ public class LiveUserInfo implements Serializable {
          * from "title".
          */
         @SerializedName("supervisionName")
-        @b(a = "supervisionName")
+        @SerializedName("supervisionName")
         public String title = "";
         public String subTitle = "";
         public String icon = "";
