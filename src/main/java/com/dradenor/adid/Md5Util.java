@@ -9,12 +9,16 @@ public class Md5Util {
    * MD5算法实现，返回32位小写16进制字符串
    */
   public static String md5(String text) {
+    // getBytes() uses the platform default charset, so non-ASCII text may hash differently
+    // across platforms; a null text throws NullPointerException.
+    return md5(text.getBytes());
+  }
+
+  public static String md5(byte[] data) {
     StringBuilder sb = new StringBuilder();
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      // getBytes() uses the platform default charset, so non-ASCII text may hash differently
-      // across platforms; a null text throws NullPointerException.
-      byte[] bs = md.digest(text.getBytes());
+      byte[] bs = md.digest(data);
       for(byte b: bs) {
         // 255 & b  : 将字节转为无符号的整数
         // 0x100 | (255 & b): 将第 9 位置为 1，得到 9 位二进制数字

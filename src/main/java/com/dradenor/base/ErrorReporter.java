@@ -12,5 +12,16 @@ public abstract class ErrorReporter {
         }
     }
 
+    /**
+     * Reports error as raised at where (a class or method name), with an optional note.
+     */
+    public static void report(String where, Throwable error, String note) {
+        report(new RuntimeException(note == null ? where : where + ": " + note, error));
+    }
+
+    public static void report(String where, Throwable error) {
+        report(where, error, null);
+    }
+
     protected abstract void handle(Throwable error);
 }

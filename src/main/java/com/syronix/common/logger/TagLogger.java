@@ -87,7 +87,7 @@ public class TagLogger {
      */
     public void errorWithArgs(String subTags, String message, Object args) {
         // The Throwable overloads in Log pass it here as the args object.
-        LogcatPrinter.logWithArgs("e", tag, subTags, message, args);
+        LogcatPrinter.log("e", tag, subTags, message, args);
     }
 
     /**

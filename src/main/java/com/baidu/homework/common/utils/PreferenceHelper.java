@@ -155,6 +155,10 @@ public class PreferenceHelper {
         editor.apply();
     }
 
+    public static <T extends Enum<T>> void setBoolean(T t, boolean val) {
+        putBoolean(t, val);
+    }
+
     public static <T extends Enum<T>> void putObject(T t, Object val) {
         SharedPreferences p = getPreferences((NameSpaced) t);
         if (val == null) {

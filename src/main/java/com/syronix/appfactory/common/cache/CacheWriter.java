@@ -16,7 +16,7 @@ public class CacheWriter {
         WebCacheManager.getInstance().saveResource(key, path, encoding, raw);
         //记录本地资源占用空间大小
         int size = SharedPrefsProvider.getKidPrefs(AppFlags.getContext()).getInt("PermanentStorageSize", 0);
-        SharedPrefsProvider.getKidPrefs(AppFlags.getContext()).put("PermanentStorageSize", (Object) Integer.valueOf(size + raw.length));
+        SharedPrefsProvider.getKidPrefs(AppFlags.getContext()).putValue("PermanentStorageSize", (Object) Integer.valueOf(size + raw.length));
     }
 
     /**

@@ -103,7 +103,7 @@ public class CleanPermanentStorageAction extends WebAction {
             cacheDao.delete(entries);
 
             // Resets the recorded storage size to 0 once the rows are gone.
-            SharedPrefsProvider.getKidPrefs(AppFlags.getContext()).put("PermanentStorageSize", (Object) 0);
+            SharedPrefsProvider.getKidPrefs(AppFlags.getContext()).putValue("PermanentStorageSize", (Object) 0);
             isCleaning = false;
         }
     };

@@ -18,7 +18,7 @@ public class GetPmtStorageSizeAction extends WebAction {
     public void onAction(Activity context, JSONObject jsonObj, HybridWebView.ReturnCallback callback) throws JSONException {
         if (callback != null) {
             JSONObject result = new JSONObject();
-            float cacheSize = SharedPrefsProvider.getKidPrefs(context).getValue("PermanentStorageSize", 0);
+            float cacheSize = SharedPrefsProvider.getKidPrefs(context).getInt("PermanentStorageSize", 0);
             BigDecimal b = new BigDecimal(cacheSize/1024/1024);
             float f = b.setScale(2,   BigDecimal.ROUND_HALF_UP).floatValue();
             result.put("size",""+f);

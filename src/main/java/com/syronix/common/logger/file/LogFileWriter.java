@@ -144,7 +144,7 @@ public class LogFileWriter {
         if (config != null) {
             // With a config, the appId is inserted after the time. The time must stay first for
             // the name parsing in this class.
-            fileName = dateFormat.format(new Date()) + "_" + config.provider.getAppId() + "_" + logTag + "_" + buildNetParams() + "_" + fileIndex;
+            fileName = dateFormat.format(new Date()) + "_" + config.tag + "_" + logTag + "_" + buildNetParams() + "_" + fileIndex;
         }
 
         currentFile = new File(logDir + "/" + fileName + ".txt");

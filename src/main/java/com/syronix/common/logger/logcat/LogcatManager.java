@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.syronix.common.logger.file.LogFileUtils;
-import com.syronix.common.logger.upload.LogUploader;
+import com.syronix.common.logger.upload.DefaultUploader;
 import com.syronix.common.logger.util.LoggerUtils;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class LogcatManager implements LogcatWriter.LogSink {
         this.config = config;
         LoggerUtils.init(context);
         if (config.storage == null) {
-            this.config.storage = new LogUploader(appContext);
+            this.config.storage = new DefaultUploader(appContext);
         }
         // Existing agents are dropped without close when init runs again.
         loggers.clear();
@@ -155,7 +155,7 @@ public class LogcatManager implements LogcatWriter.LogSink {
         }
         // The delay only applies while the config is active. The delayed task checks the map again
         // because the name may have been removed or replaced meanwhile.
-        if (config == null || !config.active) {
+        if (config == null || !config.enabled) {
             // Logger未激活时，立即结束当前日志
             if (loggers.containsKey(logName)) {
                 LogcatAgent logger = loggers.remove(logName);

@@ -24,6 +24,10 @@ public class LoggerConfig {
      */
     public boolean debugEnabled = true;
     public String directory;
+    /**
+     * When set, encodeLog leaves messages as plain text instead of Base64.
+     */
+    public boolean disableEncode;
     private HashMap<String, String> headers;
     private HashMap<String, String> params;
     private List<StringTransformer> interceptors;

@@ -49,7 +49,7 @@ public class DefaultUploader extends LogUploader {
         LoggerConfig config = LogcatManager.getInstance().getConfig();
         String cookie = "";
         if (config.provider != null) {
-            cookie = config.provider.getCookie(url);
+            cookie = config.provider.getParam(url);
         }
         return cookie;
     }

@@ -1,0 +1,4 @@
+package com.baidu.homework.callback;
+
+public interface Callback<T> extends com.baidu.homework.base.Callback<T> {
+}

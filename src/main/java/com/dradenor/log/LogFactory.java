@@ -1,0 +1,7 @@
+package com.dradenor.log;
+
+public class LogFactory {
+    public static Logger getLogger(String tag) {
+        return new Logger(tag);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradenor.resources;
+
+public class ResourceHelper extends com.dradenor.resource.ResourceHelper {
+}

@@ -1,0 +1,4 @@
+package com.dradenor.thread;
+
+public class UiThreadUtils extends MainThread {
+}

@@ -1,0 +1,4 @@
+package com.dradenor.widget;
+
+public abstract class SimpleTextWatcher extends com.dradenor.input.SimpleTextWatcher {
+}
