@@ -237,12 +237,12 @@ class InitActivity : Activity() {
                     activity.window.setAttributes(attributes)
                 }
                 activity.setContentView(contentResId)
-                if (DeviceUtils.supportsNotchAdaptation() && NotchUtil.hasNotch(activity) && NotchUtil.isNotchVisible(activity)) {
+                if (DeviceUtils.supportsNotchAdaptation() && NotchUtil.hasHuaweiNotch(activity) && !NotchUtil.hasNotchSetting(activity)) {
                     val root: View = activity.findViewById<View>(viewId)
                     if (root.layoutParams is ViewGroup.MarginLayoutParams) {
                         val params: ViewGroup.MarginLayoutParams? =
                             root.layoutParams as ViewGroup.MarginLayoutParams?
-                        params!!.topMargin += NotchUtil.getNotchSize(activity)[1]
+                        params!!.topMargin += NotchUtil.getHuaweiNotchSize(activity)[1]
                         root.layoutParams = params
                     }
                 }
