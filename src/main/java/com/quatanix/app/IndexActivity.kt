@@ -23,7 +23,7 @@ import com.quatanix.app.user.account.ResultListener
 import com.quatanix.app.user.account.UserSessionManager
 import com.quatanix.app.widgets.IndexTabLayout
 import com.syronix.appfactory.HyLoadingProvider
-import com.syronix.appfactory.activity.base.CompatTitleActivity
+import com.syronix.page.activity.CompatTitleActivity
 import com.syronix.appfactory.base.BaseApplication
 import com.syronix.appfactory.common.utils.UrlRouter
 import com.syronix.appfactory.immersive.StatusBarHelper
@@ -77,7 +77,7 @@ class IndexActivity : CompatTitleActivity(), TabIndexProvider {
     }
 
     fun initView() {
-        this.setTitleVisible(false)
+        this.setTitleBarVisible(false)
         this.homePager = this.findViewById<View>(R.id.index_home_pager) as ViewPager2
         this.tabLayout = this.findViewById<View>(R.id.index_home_tab_layout) as IndexTabLayout
         this.pagerAdapter = IndexTabHelper()

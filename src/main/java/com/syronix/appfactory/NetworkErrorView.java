@@ -18,10 +18,9 @@ import com.syronix.page.presenter.ListPresenter;
 public class NetworkErrorView extends ListPresenter {
 
     /**
-     * Implemented by no class shown here; retries in this view go through the click handlers
-     * below.
+     * Implemented by the hosting screen to retry loading.
      */
-    public interface Callback2 {
+    public interface Callback {
         void onRetry();
     }
 
@@ -91,14 +90,14 @@ public class NetworkErrorView extends ListPresenter {
     }
 
     @Override
-    public void showMainView() {
+    public void showContentState() {
         showState(SwitchListViewUtil.ViewType.MAIN_VIEW);
     }
 
     @Override
-    public void checkNetworkState() {
+    public void showNoNetworkState() {
         if (!NetUtils.isNetworkConnected()) {
-            showNoNetworkView();
+            super.showNoNetworkState();
         } else {
             showState(SwitchListViewUtil.ViewType.MAIN_VIEW);
         }

@@ -23,7 +23,7 @@ import com.quatanix.app.user.account.AccountManager
 import com.quatanix.app.user.account.UserSessionManager
 import com.syronix.airclass.services.ServiceLocator
 import com.syronix.airclass.services.`in`.IQrCodeService
-import com.syronix.appfactory.activity.base.CompatTitleActivity
+import com.syronix.page.activity.CompatTitleActivity
 import com.syronix.appfactory.base.BaseApplication
 import com.syronix.appfactory.base.Config
 import com.syronix.appfactory.common.PreferenceStore

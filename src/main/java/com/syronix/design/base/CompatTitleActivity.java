@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.SwapBackLayout;
-import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.syronix.design.R;
 import com.syronix.design.title.CommonTitleBar;
 
@@ -15,7 +14,7 @@ import com.syronix.design.title.CommonTitleBar;
  * Base activity that puts the subclass layout into a shared frame with a common title bar and
  * routes title bar clicks back to itself.
  */
-public abstract class CompatTitleActivity extends ZybBaseActivity implements
+public abstract class CompatTitleActivity extends com.syronix.page.activity.CompatTitleActivity implements
         CommonTitleBar.TitleBarClickListener {
 
     private CommonTitleBar titleBar;

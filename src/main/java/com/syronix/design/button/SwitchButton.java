@@ -20,7 +20,7 @@ import com.syronix.design.R;
  * Two-state switch whose cursor slides along a track. It can be tapped or dragged, and a drag
  * settles to the nearer end.
  */
-public class SwitchButton extends FrameLayout implements OnClickListener {
+public class SwitchButton extends FrameLayout implements View.OnClickListener {
 
     private RelativeLayout container;
     private ImageView cursor;

@@ -83,6 +83,7 @@ public class DialogBuilderFactory extends ActivityDialog {
     }
 
     public void dismissDialog() {
+        super.dismissDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

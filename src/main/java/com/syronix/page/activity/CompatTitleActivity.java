@@ -1,5 +1,6 @@
 package com.syronix.page.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,40 @@ public class CompatTitleActivity extends ZybBaseActivity implements CommonTitleB
             return ;
         }
         titleBar.getLeftButton().setVisibility(visible? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Whether the screen may lay out under the status bar; setStatusBarImmersive acts only then.
+     */
+    public boolean isFullScreenAllowed() {
+        return false;
+    }
+
+    /**
+     * Whether back leaves the app (the task goes to the background) instead of closing this screen.
+     */
+    public boolean isBackPressExitEnabled() {
+        return false;
+    }
+
+    public void setStatusBarImmersive(boolean immersive) {
+        View decorView = getWindow().getDecorView();
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (immersive && isFullScreenAllowed()) {
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | layoutFlags);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~layoutFlags);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackPressExitEnabled()) {
+            moveTaskToBack(true);
+            return;
+        }
+        super.onBackPressed();
     }
 
     public void onLeftButtonClicked(View view) {

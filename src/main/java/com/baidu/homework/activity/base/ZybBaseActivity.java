@@ -187,9 +187,13 @@ public class ZybBaseActivity extends FragmentActivity {
             ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
             View mChildOfContent = contentView.getChildAt(0);
             if (mChildOfContent != null) {
-                mChildOfContent.setFitsSystemWindows(true);
+                mChildOfContent.setFitsSystemWindows(!useFullScreenLayout());
             }
-            Integer targetColor = getStatusBarColor();
+            if (useFullScreenLayout()) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            }
+            // A screen that colours its own status bar keeps that colour.
+            Integer targetColor = useCustomStatusBar() ? null : getStatusBarColor();
             if (targetColor != null) {
                 if (useDarkStatusIcons()) {
                     // If the icon colour cannot be changed, the bar colour becomes 0 and is
@@ -219,6 +223,14 @@ public class ZybBaseActivity extends FragmentActivity {
 
     public boolean useDarkStatusIcons() {
         return true;
+    }
+
+    public boolean useCustomStatusBar() {
+        return false;
+    }
+
+    public boolean useFullScreenLayout() {
+        return false;
     }
 
     public boolean supportsSwapBack() {

@@ -321,10 +321,10 @@ public class BasePicker {
 
                 // The three list views are registered so their scrolling works with dragging the
                 // sheet.
-                binder.addScrollView(province_listview);
-                binder.addScrollView(city_listview);
-                binder.addScrollView(district_listview);
-                binder.bind();
+                binder.addTouchTarget(province_listview);
+                binder.addTouchTarget(city_listview);
+                binder.addTouchTarget(district_listview);
+                binder.bindTouchListeners();
 
         } else {
             if (customSheetDialog != null) {
