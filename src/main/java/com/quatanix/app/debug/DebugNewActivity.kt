@@ -459,10 +459,10 @@ class DebugNewActivity : CompatTitleActivity() {
      */
     private fun showMenu(context: Activity, items: MutableList<out IMenuItem?>, callBack: SlideBottomCallBack) {
         dialog.createSlideBottomList(context)
-            .cancelText("取消")
-            .callback(MenuItemClickListener(callBack, this))
-            .items(items)
-            .show()
+            .setCancelText("取消")
+            .setCallback(MenuItemClickListener(callBack, this))
+            .setItems(items)
+            .build()
     }
 
     companion object {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syronix.design.R;
-import com.syronix.design.menu.adapter.MenuAdapter;
 import com.syronix.design.menu.base.BindViewCallback;
 import com.syronix.design.menu.base.MenuActionListener;
 import com.syronix.design.menu.decoration.ItemSpacingDecoration;
@@ -86,20 +85,20 @@ abstract class BaseMenuView extends LinearLayout {
     }
 
     /**
-     * Adds one row (icon and text) per entry to the container.
+     * Adds one text row per entry to the container; the selected entry is highlighted.
      */
-    protected void addRows(ViewGroup container, final List<? extends com.syronix.design.menu.base.MenuItem> items) {
+    protected void addRows(ViewGroup container, final List<? extends MenuItem> items) {
         container.removeAllViews();
         if (items == null) {
             return;
         }
-        MenuAdapter<com.syronix.design.menu.base.MenuItem> adapter = new MenuAdapter<>(getContext(),
-                (List<com.syronix.design.menu.base.MenuItem>) items);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, container);
-            final int position = i;
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (int i = 0; i < items.size(); i++) {
             final MenuItem item = items.get(i);
+            TextView row = (TextView) inflater.inflate(R.layout.uxc_slide_list_item, container, false);
+            row.setText(item.getItemText());
             row.setSelected(item.getItemSelected());
+            final int position = i;
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
