@@ -132,7 +132,7 @@ public class CallbackList<E> implements Iterable<E> {
         removeNulls();
     }
 
-    private int size() {
+    public int size() {
         return items.size();
     }
 

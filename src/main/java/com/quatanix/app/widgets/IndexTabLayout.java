@@ -42,13 +42,13 @@ public class IndexTabLayout extends TabLayout {
     /**
      * Null means every call goes straight to super.b.
      */
-    private OnBeforeChangeListener beforeChangeListener;
+    private BeforeChangeListener beforeChangeListener;
 
-    public void setBeforeChangeListener(OnBeforeChangeListener beforeChangeListener) {
+    public void setBeforeChangeListener(BeforeChangeListener beforeChangeListener) {
         this.beforeChangeListener = beforeChangeListener;
     }
 
-    public interface OnBeforeChangeListener {
+    public interface BeforeChangeListener {
         //true表示消费了点击事件，否则不消费
         boolean onClick(TabLayout.Tab tab);
     }

@@ -109,6 +109,6 @@ public class ApmMonitor {
                 .setDeviceId(BaseApplication.getAdId()).setUID(uid);
         crashMonitor.setReportUrl("apm.example");
         crashMonitor.addTags("PROCESS", ProcessUtil.getProcessName(BaseApplication.getApplication()));
-        crashMonitor.addTags("appBit", ArchitectureUtil.INSTANCE.getAppBit());
+        crashMonitor.addTags("appBit", ArchitectureUtil.Companion.getBitness());
     }
 }

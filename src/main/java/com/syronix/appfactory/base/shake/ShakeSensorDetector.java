@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.baidu.homework.base.AppFlags;
+import com.dradenor.base.CallbackList;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -3,6 +3,7 @@ package com.syronix.appfactory.base.tasks
 import android.content.Context
 import androidx.startup.Initializer
 import com.baidu.android.db.core.DatabaseManager
+import com.baidu.android.db.core.TableSchema
 import com.baidu.homework.common.async.AsyncExecutor
 import com.baidu.homework.common.async.ThreadTask
 import com.syronix.android.db.model.SystemDownloadTaskModel
@@ -41,7 +42,7 @@ class DatabaseManagerInitializer : Initializer<Unit> {
             try {
                 // Every model class the database manages must be listed before init; here only
                 // SystemDownloadTaskModel.
-                val modelList = ArrayList<Class<*>>()
+                val modelList = ArrayList<Class<out TableSchema>>()
                 modelList.add(SystemDownloadTaskModel::class.java)
                 DatabaseManager.init(context, modelList)
             } catch (th: Throwable) {
