@@ -1,8 +1,13 @@
-// Stand-in for ByteDance APM's AppAgent (com.bytedance.apm.agent.v2.instrumentation.AppAgent), which the
-// APM Gradle plugin calls from instrumented Application methods. The APM SDK is not served: no tracing here.
 package com.bytedance.apm.agent.v2.instrumentation;
 
-public class AppAgent {
+/**
+ * Stand-in for ByteDance APM's AppAgent (not served). The APM build plugin injects these calls to
+ * time application start-up and send the traces to its servers; here they do nothing.
+ */
+public final class AppAgent {
+
+    private AppAgent() {
+    }
 
     public static void onTrace(String method, boolean isStart) {
     }
