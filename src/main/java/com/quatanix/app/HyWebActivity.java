@@ -754,6 +754,17 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
         }
     }
 
+    /**
+     * The app came back to the foreground or went to the background: the page hears of it.
+     */
+    public void onAppResumed() {
+        onApplicationForeground();
+    }
+
+    public void onAppStopped() {
+        onApplicationBackground();
+    }
+
     @Override
     public void saveState(WebViewBundle outState) {
         if (webView != null && outState != null) {

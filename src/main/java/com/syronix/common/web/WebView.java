@@ -272,7 +272,7 @@ public class WebView extends FrameLayout {
     }
 
     //显示SystemKit横幅
-    private void showSystemKitBanner() {
+    public void showSystemKitBanner() {
         final Logger logger = Logger.forTag("WebView");
 
         final TextView textView = new TextView(context);

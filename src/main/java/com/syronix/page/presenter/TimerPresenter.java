@@ -3,7 +3,7 @@ package com.syronix.page.presenter;
 /**
  * 计时 Presenter。
  */
-public class TimerPresenter extends BasePresenter implements TimerControl {
+public class TimerPresenter extends BasePresenter implements TimerController {
 
     @Override
     public void release() {

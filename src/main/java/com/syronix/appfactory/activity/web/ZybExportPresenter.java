@@ -14,6 +14,6 @@ import java.util.List;
 public class ZybExportPresenter extends BasePresenter implements ExportPresenter {
 
     @Override
-    public void startPage(Activity activity, String url, String from, String sn, String popSource, String source, String ext, List<Integer> popType, HybridWebView.PageCallback callback) {
+    public void startPage(Activity activity, String url, String from, String sn, String popSource, String source, String ext, List<Integer> popType, HybridWebView.ActionCallback callback) {
     }
 }

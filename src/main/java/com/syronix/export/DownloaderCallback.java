@@ -1,0 +1,5 @@
+package com.syronix.export;
+
+public interface DownloaderCallback {
+    void downloaderCallback(boolean success);
+}

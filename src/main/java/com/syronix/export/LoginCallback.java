@@ -1,0 +1,5 @@
+package com.syronix.export;
+
+public interface LoginCallback {
+    void onLoginResult(boolean loggedIn);
+}

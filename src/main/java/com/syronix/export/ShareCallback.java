@@ -1,0 +1,5 @@
+package com.syronix.export;
+
+public interface ShareCallback {
+    void onShareResult(boolean success, int channel);
+}

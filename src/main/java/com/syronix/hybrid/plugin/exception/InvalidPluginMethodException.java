@@ -1,0 +1,7 @@
+package com.syronix.hybrid.plugin.exception;
+
+public class InvalidPluginMethodException extends Exception {
+    public InvalidPluginMethodException(String message) {
+        super(message);
+    }
+}
