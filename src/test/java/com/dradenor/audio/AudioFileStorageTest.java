@@ -1,0 +1,75 @@
+package com.dradenor.audio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.homework.common.utils.FileUtils;
+import com.quatanix.app.common.managers.CommonFileManager;
+import com.quatanix.app.common.managers.TempFileCreator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+/** Recordings go through the app's temp directory into the audio directory; leaving the home screen clears the temp files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AudioFileStorageTest {
+
+    private Application app;
+
+    @Before
+    public void startBaseLibrary() {
+        app = RuntimeEnvironment.getApplication();
+        new com.baidu.homework.app.AppFlags(app, new com.baidu.homework.framework.AppFlags.Callback() {
+            public String getVersionName() { return "1.0.0"; }
+            public int getVersionCode() { return 100; }
+            public boolean isEnabled() { return true; }
+            public boolean isQaMode() { return false; }
+            public String getAdId() { return ""; }
+            public String getChannel() { return ""; }
+            public Activity getCurrentActivity() { return null; }
+            public String getDeviceAdId() { return ""; }
+            public String getAppId() { return "talkapp"; }
+            public String getAppKey() { return ""; }
+        }).init();
+        // DirectoryManagerInitializer: prepare on the caller's thread, init on a worker.
+        DirectoryManager.prepare();
+        DirectoryManager.init(app);
+    }
+
+    @Test
+    public void recordingIsStoredUnderItsContentHashAndTempIsCleared() throws Exception {
+        File tempDir = DirectoryManager.getDirectory(DirectoryManager.Dir.TEMP);
+        File temp = TempFileCreator.instance.createTempFile("");
+        assertEquals(tempDir, temp.getParentFile());
+        assertTrue(temp.getName().startsWith("temp_"));
+        assertTrue(FileUtils.writeBytes(temp.getPath(), "RIFF....WAVE".getBytes(StandardCharsets.US_ASCII)));
+        File leftover = AudioFileManager.INSTANCE.createTempFile();
+        assertTrue(FileUtils.writeBytes(leftover.getPath(), new byte[]{1}));
+
+        File audio = AudioFileManager.INSTANCE.renameWithHash(temp, "mp3");
+        assertEquals(new File(tempDir.getParentFile(), "audio"), audio.getParentFile());
+        assertEquals("05bc83dcf83f7957ce6b0f27610d9d7f.mp3", audio.getName()); // md5 of the content
+        assertArrayEquals("RIFF....WAVE".getBytes(StandardCharsets.US_ASCII), FileUtils.readBytes(audio));
+        assertFalse(temp.exists());
+
+        DirectoryManager.cleanUp(); // IndexActivity.onDestroy
+        assertFalse(leftover.exists());
+        assertTrue(audio.exists());
+        assertTrue(tempDir.isDirectory());
+        assertTrue(CommonFileManager.INSTANCE.getFile("x").getParentFile().isDirectory());
+    }
+}
