@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.homework.common.tracker.NStatLogger;
 import com.baidu.homework.common.tracker.TrackerDelegate;
+import com.dradenor.nlog.core.NLogManager;
 
 /**
- * Sends PageTracker's events to NStatLogger.
+ * Sends PageTracker's events to NStatLogger; fragment shows and hides become the same preset
+ * page events the Doraemon tracker records for activities.
  */
 public class TrackerDelegateImpl implements TrackerDelegate {
 
@@ -22,12 +24,12 @@ public class TrackerDelegateImpl implements TrackerDelegate {
 
     @Override
     public void trackFragmentShow(Fragment fragment) {
-        NStatLogger.logEventWithValue("FRAGMENT_SHOW", fragment.getClass().getName());
+        NLogManager.INSTANCE.logPresetEvent("PAGE_SHOW", "page", fragment.getClass().getName());
     }
 
     @Override
     public void trackFragmentHide(Fragment fragment) {
-        NStatLogger.logEventWithValue("FRAGMENT_HIDE", fragment.getClass().getName());
+        NLogManager.INSTANCE.logPresetEvent("PAGE_HIDE", "page", fragment.getClass().getName());
     }
 
     @Override
