@@ -75,6 +75,14 @@ public class ErrorCode {
         return message;
     }
 
+    public int getErrorNo() {
+        return code;
+    }
+
+    public String getErrorInfo() {
+        return message;
+    }
+
     /**
      * Returns the raw text from the last fromServer call for this code. It stays null until that
      * happens, and for codes first created by fromServer, since that path never sets it.

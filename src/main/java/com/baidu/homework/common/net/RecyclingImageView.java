@@ -87,7 +87,7 @@ public class RecyclingImageView extends ImageView {
             // A null listener keeps any callback set by an earlier display call, so old listeners
             // can still fire for later loads.
             if (null != listener) {
-                imageLoader.setLoadCallback(new ImageLoader.ImageLoadCallback() {
+                imageLoader.setCallback(new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onResourceReady(Drawable resource, ImageView target) {
                         // The listener is checked again inside the callback, although it is final
@@ -110,7 +110,7 @@ public class RecyclingImageView extends ImageView {
                     .setUrl(url)
                     .setErrorResId(loadFailedResId)
                     .setPlaceholderResId(placeHolderResId)
-                    .setCallback(callback)
+                    .setTransformation(callback)
                     .setSignature(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(transition))
                     .into(this);
         }

@@ -1,13 +1,14 @@
 package com.baidu.homework.common.net.jtm;
 
 import com.baidu.homework.annotation.Marked;
-import com.google.jtm.e;
-import com.google.jtm.f;
-import com.google.jtm.internal.a.h;
-import com.google.jtm.internal.a.i;
-import com.google.jtm.r;
-import com.google.jtm.s;
-import com.google.jtm.stream.JsonToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -24,34 +25,29 @@ public class JtmGsonProvider {
     /**
      * Volatile so the double-checked lock below publishes a fully built instance to other threads.
      */
-    private static volatile e gson;
-    private static final r<Double> doubleAdapter = new r<Double>() {
+    private static volatile Gson gson;
+    private static final TypeAdapter<Double> doubleAdapter = new TypeAdapter<Double>() {
         @Override
-        public Double a(com.google.jtm.stream.a in)
+        public Double read(JsonReader in)
                         throws IOException {
             return readDouble(in);
         }
 
         @Override
-        public void a(com.google.jtm.stream.b out, Double value)
-                        throws IOException {
-            write(out, value);
-        }
-
-        public void write(com.google.jtm.stream.b out, Double value) throws IOException {
-            out.a(value);
+        public void write(JsonWriter out, Double value) throws IOException {
+            out.value(value);
         }
 
         // Accepts a number or a numeric string; a string that does not parse yields 0.0 instead of
         // failing, so "abc" reads as 0.0.
-        public Double readDouble(com.google.jtm.stream.a in) throws IOException {
-            JsonToken peek = in.f();
+        public Double readDouble(JsonReader in) throws IOException {
+            JsonToken peek = in.peek();
             switch (peek) {
                 case NUMBER:
-                    return in.k();
+                    return in.nextDouble();
                 case STRING:
                     try {
-                        return Double.parseDouble(in.h());
+                        return Double.parseDouble(in.nextString());
                     } catch (NumberFormatException e) {
                         return 0.0;
                     }
@@ -67,15 +63,15 @@ public class JtmGsonProvider {
      * Built lazily once under the class lock; later calls return the same instance without
      * locking.
      */
-    public static e getGson() {
+    public static Gson getGson() {
         if (gson == null) {
             synchronized (JtmGsonProvider.class) {
                 if (gson == null) {
-                    f gsonBuilder = new f();
+                    GsonBuilder gsonBuilder = new GsonBuilder();
                     //处理字段脱敏
-                    h.a(new i() {
+                    gsonBuilder.registerTypeAdapterFactory(new JtmFieldHookFactory(new JtmFieldHookFactory.Hook() {
                         @Override
-                        public Object a(Field field, Object value, Object serializedObject) {
+                        public Object onField(Field field, Object value, Object serializedObject) {
                             // A null parsed value keeps whatever the field already held, so
                             // defaults set in the object survive a missing or null key.
                             if (value == null) {
@@ -129,29 +125,29 @@ public class JtmGsonProvider {
                             }
                             return value;
                         }
-                    });
+                    }));
 
                     //处理布尔值
-                    gsonBuilder.a(Boolean.class, booleanAdapter);
+                    gsonBuilder.registerTypeAdapter(Boolean.class, booleanAdapter);
                     // Registered for both boxed and primitive booleans so either field type gets
                     // the lenient reading.
-                    gsonBuilder.a(boolean.class, booleanAdapter);
+                    gsonBuilder.registerTypeAdapter(boolean.class, booleanAdapter);
                     //处理double类型数据
-                    gsonBuilder.a(Double.TYPE, doubleAdapter);
+                    gsonBuilder.registerTypeAdapter(Double.TYPE, doubleAdapter);
                     // Enums are written and read by ordinal index rather than by name.
-                    gsonBuilder.a(new s() {
+                    gsonBuilder.registerTypeAdapterFactory(new TypeAdapterFactory() {
                         @Override
-                        public <T> r<T> a(e gson,
-                                final com.google.jtm.b.a<T> type) {
-                            final Class<? super T> rawType = type.a();
+                        public <T> TypeAdapter<T> create(Gson gson,
+                                final TypeToken<T> type) {
+                            final Class<? super T> rawType = type.getRawType();
 
                             // Null for non-enum types; it is used only when rawType is an enum.
                             Object[] enumConstants = rawType.getEnumConstants();
                             return rawType.isEnum()
-                                    ? new r<T>() {
+                                    ? new TypeAdapter<T>() {
 
                                 @Override
-                                public void a(com.google.jtm.stream.b out, T value) throws IOException {
+                                public void write(JsonWriter out, T value) throws IOException {
                                     if (value != null) {
                                         // A value whose text matches no constant is written as
                                         // index 0.
@@ -163,23 +159,23 @@ public class JtmGsonProvider {
                                                 break;
                                             }
                                         }
-                                        out.a(index);
+                                        out.value(index);
                                     } else {
-                                        out.f();
+                                        out.nullValue();
 
                                     }
                                 }
 
                                 @Override
-                                public T a(com.google.jtm.stream.a in) throws IOException {
-                                    if (in.f() == JsonToken.NULL) {
-                                        in.j();
+                                public T read(JsonReader in) throws IOException {
+                                    if (in.peek() == JsonToken.NULL) {
+                                        in.nextNull();
                                         return null;
                                     }
                                     try {
                                         // An index outside the constants falls back to the first
                                         // constant; a negative index does the same.
-                                        return (T) enumConstants[in.m()];
+                                        return (T) enumConstants[in.nextInt()];
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         //防止出现枚举异常
                                         return (T) enumConstants[0];
@@ -190,7 +186,7 @@ public class JtmGsonProvider {
                     });
                     // Assigned only after full setup so other threads never see a half-configured
                     // instance.
-                    gson = gsonBuilder.a();
+                    gson = gsonBuilder.create();
                 }
             }
         }
@@ -201,38 +197,34 @@ public class JtmGsonProvider {
      * Declared after getGson but initialized at class load, before getGson can run, so it is never
      * null there.
      */
-    private static final r<Boolean> booleanAdapter = new r<Boolean>() {
+    private static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
         @Override
-        public Boolean a(com.google.jtm.stream.a in) throws IOException {
+        public Boolean read(JsonReader in) throws IOException {
             return readBoolean(in);
         }
 
         @Override
-        public void a(com.google.jtm.stream.b out, Boolean value) throws IOException {
-            write(out, value);
-        }
-
-        public void write(com.google.jtm.stream.b out, Boolean value) throws IOException {
+        public void write(JsonWriter out, Boolean value) throws IOException {
             if (value == null) {
-                out.f();
+                out.nullValue();
             } else {
-                out.a(value.booleanValue());
+                out.value(value.booleanValue());
             }
         }
 
-        public Boolean readBoolean(com.google.jtm.stream.a in) throws IOException {
-            JsonToken peek = in.f();
+        public Boolean readBoolean(JsonReader in) throws IOException {
+            JsonToken peek = in.peek();
             switch (peek) {
                 case NUMBER:
                     // Any nonzero number is true, e.g. 2 gives true and 0 gives false.
-                    return in.m() != 0;
+                    return in.nextInt() != 0;
                 case STRING:
                     // Any string other than "true", ignoring case, reads as false.
-                    return Boolean.parseBoolean(in.h());
+                    return Boolean.parseBoolean(in.nextString());
                 case BOOLEAN:
-                    return in.i();
+                    return in.nextBoolean();
                 case NULL:
-                    in.j();
+                    in.nextNull();
                     return null;
                 default:
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);

@@ -69,10 +69,8 @@ public class LiveUserInfo implements Serializable {
         public int isShow = 0;
         public String url = "";
         /**
-         * Read from the "supervisionName" key for both Gson and the second annotation set, not
-         * from "title".
+         * Read from the "supervisionName" key, not from "title".
          */
-        @SerializedName("supervisionName")
         @SerializedName("supervisionName")
         public String title = "";
         public String subTitle = "";
