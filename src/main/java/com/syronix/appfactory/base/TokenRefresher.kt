@@ -44,7 +44,7 @@ class TokenRefresher {
         NetDownloader.request(
             BaseApplication.getApplication(),
             OverseaspassportGetToken.Input.buildInput(),
-            object : NetDownloader.NetResponseListener<OverseaspassportGetToken> {
+            object : NetDownloader.NetResponseListener<OverseaspassportGetToken>() {
                 override fun onResponse(response: OverseaspassportGetToken) {
                     try {
                         // The next run is scheduled before the response is stored, so an exception
@@ -69,7 +69,7 @@ class TokenRefresher {
                     }
                 }
             },
-            object : NetDownloader.NetErrorListener {
+            object : NetDownloader.NetErrorListener() {
                 override fun onErrorResponse(e: NetError) {
                     if (refreshing) {
                         // 5 * 1000 = 5000 ms retry delay.

@@ -194,14 +194,14 @@ class UserLoginInputFragmentNew : Fragment() {
         val request = SessionTokenLoginGetToken.Input.buildInput(
             inputPhone.lowercase(Locale.ROOT), 1L, "", 1L, "polyspeak"
         )
-        NetDownloader.sendRequest(activity, request, object : NetDownloader.NetResponseListener<SessionTokenLoginGetToken> {
+        NetDownloader.sendRequest(activity, request, object : NetDownloader.NetResponseListener<SessionTokenLoginGetToken>() {
             override fun onResponse(response: SessionTokenLoginGetToken?) {
                 loadingDialog.dismissLoading()
                 // Navigation happens on any response, including a null one, with the same phone
                 // that was requested.
                 navigateToVerifyCode(inputPhone)
             }
-        }, object : NetDownloader.NetErrorListener {
+        }, object : NetDownloader.NetErrorListener() {
             override fun onErrorResponse(err: NetError?) {
                 loadingDialog.dismissLoading()
                 val errMsg = err?.errorCode?.message

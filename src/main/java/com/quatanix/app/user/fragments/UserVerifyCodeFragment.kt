@@ -147,7 +147,7 @@ class UserVerifyCodeFragment : Fragment() {
             Session_submit_sendemailcode.Input.buildInput(
                 email.lowercase(), "", "1", "polyspeak"
             ),
-            object : NetDownloader.NetResponseListener {
+            object : NetDownloader.NetResponseListener<Any>() {
                 override fun onResponse(response: Any) {
                     onSendSuccess(response as Session_submit_sendemailcode)
                 }
@@ -162,7 +162,7 @@ class UserVerifyCodeFragment : Fragment() {
                     countdownTimer.start(countdownSeconds)
                 }
             },
-            object : NetDownloader.NetErrorListener {
+            object : NetDownloader.NetErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     Toast.makeText(
                         activity,

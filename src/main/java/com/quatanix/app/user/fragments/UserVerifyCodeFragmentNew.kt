@@ -148,7 +148,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
         NetDownloader.request(
             activity,
             input,
-            object : NetDownloader.NetResponseListener {
+            object : NetDownloader.NetResponseListener<Any>() {
                 override fun onResponse(`object`: Any) {
                     loadingDialog.dismissDialog()
                     // Stopping first keeps a resend from leaving two countdowns running; the timer
@@ -157,7 +157,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
                     timerController.start(timerDuration)
                 }
             },
-            object : NetDownloader.NetErrorListener {
+            object : NetDownloader.NetErrorListener() {
                 override fun onErrorResponse(e: NetError?) {
                     val message = e?.errorCode?.message
                     DialogBuilderFactory.showToast(message)

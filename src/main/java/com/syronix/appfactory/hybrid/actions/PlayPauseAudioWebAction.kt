@@ -91,7 +91,7 @@ class PlayPauseAudioWebAction : WebAction() {
                 } else {
                     if (cachedFilePath != null && cachedFilePath.startsWith("http")) {
                         val holder = AudioFileCallback(url, this, activity, name, returnCallback, callback, femsgId)
-                        NetDownloader.download(activity, url, holder, object : NetDownloader.NetErrorListener {
+                        NetDownloader.download(activity, url, holder, object : NetDownloader.NetErrorListener() {
                             override fun onErrorResponse(e: NetError) {
                                 // A download failure is reported as status 5, the same code used
                                 // for normal completion.
@@ -225,7 +225,7 @@ class PlayPauseAudioWebAction : WebAction() {
         private val returnCallback: HybridWebView.ReturnCallback,
         private val callback: String,
         private val femsgId: String
-    ) : NetDownloader.NetResponseListener() {
+    ) : NetDownloader.NetResponseListener<Any>() {
         override fun onResponse(response: Any?) {
             // The downloader is expected to return a File; any other type throws
             // ClassCastException here.
