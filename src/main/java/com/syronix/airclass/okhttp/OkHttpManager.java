@@ -2,27 +2,29 @@ package com.syronix.airclass.okhttp;
 
 import com.dradenor.net.ClientManager;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.OkHttpClient;
 
 /**
- * Hands out one OkHttp client built on the shared dispatcher of ClientManager.
+ * The one OkHttp client of the app's own uploads (logs), on the shared dispatcher of
+ * ClientManager.
  */
 public class OkHttpManager {
+
     private static final OkHttpManager instance = new OkHttpManager();
-    private volatile OkHttpClient client;
+
+    private final OkHttpClient client = ClientManager.getInstance().createBuilder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build();
 
     public static OkHttpManager getInstance() {
         return instance;
     }
 
     public OkHttpClient getClient() {
-        if (client == null) {
-            synchronized (this) {
-                if (client == null) {
-                    client = ClientManager.getInstance().createBuilder().build();
-                }
-            }
-        }
         return client;
     }
 }

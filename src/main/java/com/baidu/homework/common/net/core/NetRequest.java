@@ -102,7 +102,7 @@ public class NetRequest<T> extends Request<T> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> headers = new HashMap<String, String>(input.__headers);
         String cookie = CookieManager.getInstance().getCookie(getUrl());
         if (!TextUtils.isEmpty(cookie)) {
             headers.put("Cookie", cookie);

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1.common;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,6 +28,14 @@ public abstract class InputBase {
      * When set, a POST sends this JSON text as its body instead of form fields.
      */
     public String __jsonBody;
+    /**
+     * Extra request headers set through addConfig.
+     */
+    public final Map<String, String> __headers = new HashMap<String, String>();
 
     public abstract Map<String, Object> getParams();
+
+    protected void addConfig(String header, String value) {
+        __headers.put(header, value);
+    }
 }
