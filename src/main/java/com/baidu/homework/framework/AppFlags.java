@@ -27,6 +27,7 @@ public class AppFlags {
     public void init() {
         current = this;
         initialized = true;
+        UrlPrefixProvider.setProvider(callback.getNetworkConfig());
     }
 
     public static AppFlags getCurrent() {
@@ -64,6 +65,8 @@ public class AppFlags {
         public abstract Activity getCurrentActivity();
 
         public abstract String getDeviceAdId();
+
+        public abstract NetConfig getNetworkConfig();
 
         public abstract String getAppId();
 
