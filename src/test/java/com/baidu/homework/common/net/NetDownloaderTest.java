@@ -99,12 +99,18 @@ public class NetDownloaderTest {
     }
 
     @Test
-    public void serverErrorNumberReachesErrorListener() throws Exception {
+    public void serverAndTransportErrorsReachErrorListener() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         NetDownloader.request(app, Session_submit_sendemailcode.Input.buildInput("not-an-address", "", "1", "polyspeak"),
                 into(result), errorInto(result));
         NetError error = (NetError) await(result);
         assertEquals(1102, error.getErrorCode().getErrorNo());
+
+        // with the server gone the transport error arrives as "not connected"
+        server.close();
+        result.set(null);
+        NetDownloader.request(app, GetUserDetail.Input.buildInput(), into(result), errorInto(result));
+        assertEquals(ErrorCode.NET_NOT_CONNECTED, ((NetError) await(result)).getErrorCode());
     }
 
     @Test
