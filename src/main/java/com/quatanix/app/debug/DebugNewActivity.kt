@@ -371,16 +371,16 @@ class DebugNewActivity : CompatTitleActivity() {
 
     private fun switchEnv(str: String) {
         var env = Config.Env.valueOf(str)
-        Config.reSetEnv(env)
+        Config.setEnv(env)
         // Both the env name and its host are stored, so a TEMP host entered by hand can be
         // restored along with the name.
-        PreferenceStore.getInstance().putString2("env", str)
-        PreferenceStore.getInstance().putString2("env_content", env.host)
+        PreferenceStore.getInstance().putString("env", str)
+        PreferenceStore.getInstance().putString("env_content", env.host)
 
         // Router is looked up by the same name as Env, so every Env name chosen here needs a
         // Router constant of the same name.
         var r = Config.Router.valueOf(str)
-        Config.reSetRouter(Config.Router.valueOf(str))
+        Config.setRouter(Config.Router.valueOf(str))
         prefs.putValue("router_url", str)
         prefs.putValue("edit_router_value", r.url)
 
