@@ -16,4 +16,9 @@ public class HybridPreferenceUtils {
         return AppContextHolder.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                 .getInt(key.name(), key.defaultValue);
     }
+
+    public static void setInt(H5PluginPreference key, int value) {
+        AppContextHolder.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
+                .putInt(key.name(), value).apply();
+    }
 }
