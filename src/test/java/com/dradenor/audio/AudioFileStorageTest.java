@@ -44,6 +44,7 @@ public class AudioFileStorageTest {
             public String getDeviceAdId() { return ""; }
             public String getAppId() { return "talkapp"; }
             public String getAppKey() { return ""; }
+            public com.baidu.homework.framework.NetConfig getNetworkConfig() { return null; }
         }).init();
         // DirectoryManagerInitializer: prepare on the caller's thread, init on a worker.
         DirectoryManager.prepare();
