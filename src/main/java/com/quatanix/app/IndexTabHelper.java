@@ -51,9 +51,9 @@ public class IndexTabHelper {
 
     public void setup(FragmentActivity activity, final ViewPager2 pager, IndexTabLayout tabLayout, DefaultTabListener listener) {
         this.tabLayout = tabLayout;
-        fragments.add(HyLoadingProvider.newInstance(UrlConstants.indexPageUrl));
-        fragments.add(HyLoadingProvider.newInstance(UrlConstants.homePageUrl));
-        fragments.add(HyLoadingProvider.newInstance(UrlConstants.mePageUrl));
+        fragments.add(HyLoadingProvider.newPage(UrlConstants.indexPageUrl));
+        fragments.add(HyLoadingProvider.newPage(UrlConstants.homePageUrl));
+        fragments.add(HyLoadingProvider.newPage(UrlConstants.mePageUrl));
 
         // Pages change only through the tabs, so the tab layout's before-change hook sees each change.
         pager.setUserInputEnabled(false);
