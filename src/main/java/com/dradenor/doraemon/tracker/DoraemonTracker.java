@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.baidu.homework.common.net.NetDownloader;
 import com.dradenor.base.annotation.PageMarker;
 import com.dradenor.nlog.core.NLogManager;
 import com.syronix.nlog.api.LogModule;
@@ -22,6 +23,18 @@ public class DoraemonTracker {
         module = logModule;
         if (first) {
             app.registerActivityLifecycleCallbacks(new PageCallbacks());
+        }
+    }
+
+    /**
+     * Switches the test log (every event shown in logcat) on or off. The tracker server that would
+     * be asked can't be had, so the switch is made here and answered at once with the new state.
+     */
+    public static void setTestLogEnabled(boolean enabled, NetDownloader.NetResponseListener<Boolean> listener,
+                                         NetDownloader.NetErrorListener errorListener) {
+        NLogManager.INSTANCE.setTestLogEnabled(enabled);
+        if (listener != null) {
+            listener.onResponse(enabled);
         }
     }
 

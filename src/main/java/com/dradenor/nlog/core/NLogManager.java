@@ -24,6 +24,7 @@ public class NLogManager {
     private static final String TAG = "NLog";
 
     private volatile LogModule module;
+    private volatile boolean testLogEnabled;
     private String buildVersion;
     private File eventFile;
 
@@ -39,9 +40,14 @@ public class NLogManager {
         return m != null && m.isEnabled();
     }
 
+    /** On in debug builds, or while the tracker's test log is switched on. */
     public boolean isDebugEnabled() {
         LogModule m = module;
-        return isEnabled() && m.isDebug();
+        return isEnabled() && (m.isDebug() || testLogEnabled);
+    }
+
+    public void setTestLogEnabled(boolean enabled) {
+        testLogEnabled = enabled;
     }
 
     /**
