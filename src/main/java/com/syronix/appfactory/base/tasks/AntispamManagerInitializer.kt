@@ -60,12 +60,12 @@ class AntispamManagerInitializer : Initializer<Unit> {
         override fun doWork() {
             // Resets the antispam data when the host or version name changed
             if (PreferenceHelper.getString(CommonPreference.SERVER_VC_NAME) !=
-                (com.syronix.appfactory.base.Config.getHost() + BaseApplication.getVersionName())) {
+                (com.syronix.appfactory.base.Config.getHostUrl() + BaseApplication.getVersionName())) {
                 // The key is saved before the reset is attempted, so a failed reset is not retried
                 // on the next launch.
                 PreferenceHelper.putString(
                     CommonPreference.SERVER_VC_NAME,
-                    com.syronix.appfactory.base.Config.getHost() + BaseApplication.getVersionName()
+                    com.syronix.appfactory.base.Config.getHostUrl() + BaseApplication.getVersionName()
                 )
                 try {
                     AntispamSdk.setStartTime(SystemClock.elapsedRealtime())

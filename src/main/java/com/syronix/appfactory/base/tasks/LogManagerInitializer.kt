@@ -26,7 +26,7 @@ class LogManagerInitializer : Initializer<Unit> {
      * Configures the logcat manager with tag, headers, URL callback and debug flag.
      */
     private fun setupLogUpload(context: Context) {
-        val headers: MutableMap<String, String> = HashMap()
+        val headers: HashMap<String, String> = HashMap()
         headers["type"] = "web_activity"
 
         val loggerConfig = LoggerConfig.Builder()
@@ -43,7 +43,7 @@ class LogManagerInitializer : Initializer<Unit> {
                     if (url.startsWith("https")) {
                         httpType = "https://$urlHost"
                     }
-                    val baseUrl = com.syronix.appfactory.base.Config.getHost()
+                    val baseUrl = com.syronix.appfactory.base.Config.getHostUrl()
                     params = params.replace(httpType, baseUrl)
                     params = joinParsedList(params)
                     return params
