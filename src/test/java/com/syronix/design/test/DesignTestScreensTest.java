@@ -1,0 +1,83 @@
+package com.syronix.design.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syronix.design.R;
+import com.syronix.design.badge.BadgeTextView;
+import com.syronix.design.button.SwitchButton;
+import com.syronix.design.tag.TagTextView;
+import com.syronix.design.title.CommonTitleBar;
+import com.syronix.design.widget.RoundRecyclingImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The design library's test screens open under their title bar and show their widgets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DesignTestScreensTest {
+
+    private static String title(com.syronix.design.base.CompatTitleActivity activity) {
+        return ((CommonTitleBar) activity.findViewById(R.id.title_bar)).getTitleTextView().getText().toString();
+    }
+
+    @Test
+    public void testScreensShowTheirWidgets() {
+        TestBadgeActivity badge = Robolectric.buildActivity(TestBadgeActivity.class).setup().get();
+        assertEquals("Badge组件", title(badge));
+        // Each badge wraps its image in a frame that takes over the image's id.
+        FrameLayout container = badge.findViewById(R.id.img1);
+        BadgeTextView number = (BadgeTextView) container.getChildAt(1);
+        container.getChildAt(0).performClick();
+        assertEquals("6", ReflectionHelpers.getField(number, "text"));
+
+        TestButtonActivity button = Robolectric.buildActivity(TestButtonActivity.class).setup().get();
+        assertTrue(button.findViewById(R.id.choose_b).isSelected());
+        assertTrue(((SwitchButton) button.findViewById(R.id.switchBtn)).isChecked());
+        assertFalse(((SwitchButton) button.findViewById(R.id.switchBtn2)).isChecked());
+
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        TagTextView tag = list.findViewById(R.id.doubleline_list_style1_test2).findViewById(R.id.tag_title_right_first_tv);
+        assertEquals("标签", tag.getText().toString());
+
+        TestFilletActivity fillet = Robolectric.buildActivity(TestFilletActivity.class).setup().visible().get();
+        RoundRecyclingImageView largest = fillet.findViewById(R.id.roundRecyclingImageView4);
+        Outline outline = new Outline();
+        largest.getOutlineProvider().getOutline(largest, outline);
+        assertEquals(fillet.getResources().getDimension(R.dimen.F_Max), outline.getRadius(), 0.01f);
+        assertEquals("Fillet", title(fillet));
+
+        TestMenuActivity menu = Robolectric.buildActivity(TestMenuActivity.class).setup().visible().get();
+        menu.findViewById(R.id.uxc_single_menu).performClick();
+        PopupWindow popup = shadowOf(menu.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.uxc_menu_mask));
+    }
+
+    @Test
+    public void titleBarBackButtonClosesTheScreen() {
+        TestListActivity activity = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        CommonTitleBar titleBar = activity.findViewById(R.id.title_bar);
+        assertEquals("list item", titleBar.getTitleTextView().getText().toString());
+        assertEquals(View.VISIBLE, titleBar.getLeftButton().getVisibility());
+
+        activity.setTitleBarVisible(false);
+        assertEquals(View.GONE, titleBar.getTitleBarLayout().getVisibility());
+        titleBar.getLeftButton().performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
