@@ -47,7 +47,7 @@ public class CommonTitleBar extends FrameLayout {
         titleBarLayout = findViewById(R.id.common_title_bar_layout);
         leftButton = findViewById(R.id.common_title_bar_left_button);
         titleTextView = findViewById(R.id.common_title_bar_title);
-        rightContainer = findViewById(R.id.common_title_bar_right_container);
+        rightContainer = findViewById(R.id.right_layout);
         subView = findViewById(R.id.common_title_bar_sub_view);
         leftButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -65,6 +65,12 @@ public class CommonTitleBar extends FrameLayout {
 
     public void setTitleBarClickListener(TitleBarClickListener listener) {
         this.titleBarClickListener = listener;
+    }
+
+    public void setTitleBarHeight(int heightDp) {
+        ViewGroup.LayoutParams params = titleBarLayout.getLayoutParams();
+        params.height = (int) (heightDp * getResources().getDisplayMetrics().density + 0.5f);
+        titleBarLayout.setLayoutParams(params);
     }
 
     public View getTitleBarLayout() {

@@ -58,14 +58,14 @@ class SpiritLevelView @JvmOverloads constructor(
     init {
         outerRadius = ScreenUtil.dp2px(context!!, 50F).toDouble()
         innerRadius = ScreenUtil.dp2px(context, 25F).toDouble()
-        bubbleRadius = ScreenUtil.dp2px(context, 6F)
+        bubbleRadius = ScreenUtil.dp2px(context, 6F).toFloat()
         activeColor = Color.parseColor("")
         inactiveColor = Color.parseColor("")
         paint = Paint()
         paint?.color = activeColor
         paint?.isAntiAlias = true
         paint?.style = Paint.Style.FILL
-        paint?.strokeWidth = ScreenUtil.dp2px(context, 2F)
+        paint?.strokeWidth = ScreenUtil.dp2px(context, 2F).toFloat()
         if (!isInEditMode) {
             vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         }
