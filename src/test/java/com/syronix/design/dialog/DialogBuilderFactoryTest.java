@@ -20,7 +20,6 @@ import com.baidu.homework.common.ui.dialog.ActivityDialog;
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
 import com.baidu.homework.common.ui.dialog.b;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.g;
 import com.dradenor.lib.R;
 import com.syronix.design.dialog.template.callback.HeadImageCallBack;
@@ -146,7 +145,7 @@ public class DialogBuilderFactoryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        View panel = ((AlertDialog) dialog).getController().getPanel();
+        View panel = (View) dialog.findViewById(R.id.iknow_alert_dialog_title_template).getParent();
         assertEquals(20, panel.getLayoutParams().height);
         assertSame(panel, ((ViewGroup) content.getParent()).getParent().getParent());
         dialogUtil.c();
@@ -167,7 +166,7 @@ public class DialogBuilderFactoryTest {
             }
         }).build();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View panel = ((AlertDialog) dialog).getController().getPanel();
+        View panel = (View) dialog.findViewById(R.id.iknow_alert_dialog_title_template).getParent();
         assertNull(panel.getBackground());
         assertEquals(View.GONE, panel.findViewById(R.id.iknow_alert_dialog_title_template).getVisibility());
         dialog.findViewById(com.syronix.design.R.id.uxc_operation_content).performClick();

@@ -62,8 +62,4 @@ public class ProgressDialog extends Dialog {
     public void updateProgress(int progress) {
         progressBar.setProgress(progress);
     }
-
-    public int getProgress() {
-        return progressBar.getProgress();
-    }
 }

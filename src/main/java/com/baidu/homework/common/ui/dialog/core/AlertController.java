@@ -46,17 +46,6 @@ public class AlertController {
         return dialog;
     }
 
-    public Window getWindow() {
-        return dialog.getWindow();
-    }
-
-    /**
-     * The alert panel, or null before the dialog is created.
-     */
-    public View getPanel() {
-        return panel;
-    }
-
     public void setTitle(CharSequence title, boolean hideWhenEmpty) {
         this.title = title;
         this.hideEmptyTitle = hideWhenEmpty;
