@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
+import com.baidu.homework.framework.TestHost;
 import com.quatanix.app.common.managers.CommonFileManager;
 import com.quatanix.app.common.managers.TempFileCreator;
 
@@ -33,19 +33,7 @@ public class AudioFileStorageTest {
     @Before
     public void startBaseLibrary() {
         app = RuntimeEnvironment.getApplication();
-        new com.baidu.homework.app.AppFlags(app, new com.baidu.homework.framework.AppFlags.Callback() {
-            public String getVersionName() { return "1.0.0"; }
-            public int getVersionCode() { return 100; }
-            public boolean isEnabled() { return true; }
-            public boolean isQaMode() { return false; }
-            public String getAdId() { return ""; }
-            public String getChannel() { return ""; }
-            public Activity getCurrentActivity() { return null; }
-            public String getDeviceAdId() { return ""; }
-            public String getAppId() { return "talkapp"; }
-            public String getAppKey() { return ""; }
-            public com.baidu.homework.framework.NetConfig getNetworkConfig() { return null; }
-        }).init();
+        TestHost.start(app, false);
         // DirectoryManagerInitializer: prepare on the caller's thread, init on a worker.
         DirectoryManager.prepare();
         DirectoryManager.init(app);
