@@ -28,8 +28,8 @@ object CacheFileResolver {
         val uri = Uri.parse(url)
         val scheme = uri.scheme
         val host = uri.host
-        val width = NumberParser.parseInt(uri.getQueryParameter("width"))
-        val height = NumberParser.parseInt(uri.getQueryParameter("height"))
+        val width = NumberParser.parseInt(uri.getQueryParameter("width"), 0)
+        val height = NumberParser.parseInt(uri.getQueryParameter("height"), 0)
         val timestamp = uri.getQueryParameter("timestamp")
         val path = uri.path.let {
             when {
