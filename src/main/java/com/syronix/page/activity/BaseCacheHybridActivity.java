@@ -116,7 +116,10 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity
         refreshLayout.setOnRefreshListener(() -> webView.reload());
         titleBar = findViewById(R.id.title_bar);
         titleBarHolder = new TitleBarHolder(titleBar, findViewById(R.id.title_bar_divider));
+        setUpWebView();
+    }
 
+    private void setUpWebView() {
         webView = createWebView();
         if (webView.getParent() == null) {
             webContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -232,6 +235,19 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity
             webView.sendEvent("onAppBackground", "");
         }
         appInForeground = false;
+    }
+
+    /**
+     * A page whose web view the cache took away gets a new one, which loads the page again.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (webView == null && webContainer != null) {
+            setUpWebView();
+            presenterRegistry.releaseAll();
+            pageDelegate.loadPage();
+        }
     }
 
     @Override
