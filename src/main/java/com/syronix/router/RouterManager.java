@@ -68,8 +68,8 @@ public class RouterManager {
                 target = join(base, path + Constants.SUFFIX_URL);
             }
         } else if (!TextUtils.isEmpty(model.host)) {
-            String prefix = TextUtils.isEmpty(model.prefix) ? Constants.DEFAULT_URL_PATH + "/" + moduleName : model.prefix;
-            target = join(model.host + prefix, path + Constants.SUFFIX_URL);
+            String prefix = TextUtils.isEmpty(model.prefix) ? Constants.DEFAULT_URL_PATH : model.prefix;
+            target = join(model.host + prefix, moduleName + "/" + path + Constants.SUFFIX_URL);
         } else {
             return url;
         }

@@ -1,0 +1,81 @@
+package com.syronix.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.appfactory.base.AppWebViewDelegate;
+import com.syronix.appfactory.hybrid.WebActionFactory;
+import com.syronix.appfactory.hybrid.constraint.WebViewCache;
+import com.syronix.export.BaseHybridConfig;
+import com.syronix.export.HybridManager;
+import com.syronix.export.RouteConfig;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A page's bridge calls reach the web actions and the core plugin, and the replies reach the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HybridBridgeTest {
+
+    private CacheHybridWebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        // What the application and HybridManagerInitializer set up at start.
+        new com.baidu.homework.framework.AppFlags(RuntimeEnvironment.getApplication(), null);
+        HybridWebViewSdk.init(new AppWebViewDelegate());
+        HybridManager.getInstance().initWithConfig(new RouteConfig.Builder().build(), new BaseHybridConfig() {
+            @Override
+            public WebAction createWebAction(String key) {
+                return WebActionFactory.createAction(key);
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new CacheHybridWebView(activity);
+    }
+
+    /** Calls the bridge as the page's script does and returns the reply its callback gets. */
+    static JSONObject call(HybridWebView webView, String action, String params) throws Exception {
+        HybridWebView.JsBridge bridge = (HybridWebView.JsBridge) shadowOf(webView.getWebView())
+                .getJavascriptInterface(HybridWebView.BRIDGE_NAME);
+        bridge.call(action, params, "onReply");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView.getWebView()).getLastLoadedUrl();
+        String start = "window.onReply(";
+        return new JSONObject(js.substring(js.indexOf(start) + start.length(), js.lastIndexOf(")}")));
+    }
+
+    @Test
+    public void mappedActionRepliesToThePage() throws Exception {
+        JSONObject reply = call(webView, "getRouteStack", "{}");
+        assertEquals(1, reply.getInt("status"));
+        assertEquals(WebViewCache.getInstance().getUrls().size(), reply.getJSONArray("stack").length());
+    }
+
+    @Test
+    public void unknownNamesAnswerCallResultFalse() throws Exception {
+        assertFalse(call(webView, "noSuchAction", "{}").getBoolean("callResult"));
+        assertFalse(call(webView, "core_noSuchAction", "{}").getBoolean("callResult"));
+    }
+
+    @Test
+    public void coreCallsReachCorePlugin() throws Exception {
+        assertEquals(1, call(webView, "core_storage", "{\"key\":\"k\",\"value\":\"v\"}").getInt("status"));
+        assertEquals("v", call(webView, "core_getStorage", "{\"key\":\"k\"}").getString("value"));
+    }
+}
