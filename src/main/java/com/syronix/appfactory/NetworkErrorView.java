@@ -9,7 +9,7 @@ import com.baidu.homework.common.ui.list.core.SwitchListViewUtil;
 import com.baidu.homework.common.utils.NetUtils;
 import com.syronix.appfactory.immersive.StatusBarHelper;
 import com.syronix.design.dialog.DialogBuilderFactory;
-import com.syronix.page.PageView;
+import com.syronix.page.PageHost;
 import com.syronix.page.presenter.ListPresenter;
 
 /**
@@ -25,7 +25,7 @@ public class NetworkErrorView extends ListPresenter {
     }
 
     @Override
-    public void attach(PageView pageView) {
+    public void attach(PageHost pageView) {
         super.attach(pageView);
     }
 
