@@ -42,7 +42,7 @@ for a in "${ALL[@]}"; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unpack "$j" "$out"
   done
-  rm -rf "$out/META-INF"
+  [ -d "$out/META-INF" ] && find "$out/META-INF" -mindepth 1 ! -name "*.kotlin_module" -delete  # keep Kotlin module maps: top-level functions (findNavController) resolve through them
   [ -n "${IS_MAIN[$a]:-}" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS+=("$p")
