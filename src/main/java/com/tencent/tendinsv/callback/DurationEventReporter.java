@@ -1,12 +1,12 @@
 package com.tencent.tendinsv.callback;
 
 /**
- * Reports the start and end of a session with its result and timeout.
+ * Reports how a timed step (the SDK init) ended: success or failure, with its codes and times.
  */
 public interface DurationEventReporter {
-    void onSessionStart(int carrierId, int eventId, String appId, String eventCode,
+    void reportSuccess(int carrierId, int eventId, String appId, String eventCode,
                         int result, long timeout, long startTime, long endTime);
 
-    void onSessionEnd(int carrierId, int eventId, String appId, String eventCode,
+    void reportFailure(int carrierId, int eventId, String appId, String eventCode,
                       int result, long timeout, long startTime, long endTime);
 }

@@ -106,7 +106,7 @@ public class AccountInitManager {
             @Override
             public void onSuccess(String s) {
                 try {
-                    if (SdkConfig.printInitLog && SdkConfig.isDebug) {
+                    if (SdkConfig.printInitLog && SdkConfig.debug) {
                         LogUtils.debug("ProcessNSVLogger", "initStart map", params, "\nresult", s);
                     }
                     if (StringUtils.isNotEmpty(s)) {
@@ -451,7 +451,7 @@ public class AccountInitManager {
         try {
             String ctccAppid = SpHelper.get(context, "ctccAppid", "");
             String ctccAppkey = SpHelper.get(context, "ctccAppkey", "");
-            if (SdkConfig.isDebug) {
+            if (SdkConfig.debug) {
                 CtAuth.getInstance().init(context, ctccAppid, ctccAppkey, new TraceLogger() {
                     @Override
                     public void debug(String s, String s1) {
