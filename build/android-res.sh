@@ -18,14 +18,16 @@ IFS=: read -r -a ALL <<<"$(cat $T/aar-test.txt)"
 declare -A IS_MAIN=()
 for a in "${MAIN[@]}"; do IS_MAIN[$a]=1; done
 
-rm -rf $T/aar $T/res-nav $T/generated-sources/r
+rm -rf $T/aar $T/res-nav $T/res-main $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 RES=(-S src/main/res)
 # aapt v1 has no navigation type: the graphs are linked as xml and R.navigation names them below.
 NAV=()
 if [ -d src/main/res/navigation ]; then
   mkdir -p $T/res-nav/xml && cp src/main/res/navigation/*.xml $T/res-nav/xml/
-  RES+=(-S $T/res-nav)
+  # aapt v1 refuses a navigation directory in a resource folder: link a copy without it.
+  cp -r src/main/res $T/res-main && rm -r $T/res-main/navigation
+  RES=(-S $T/res-main -S $T/res-nav)
   NAV=($(cd src/main/res/navigation && ls *.xml | sed 's/\.xml$//'))
 fi
 ASSETS=()

@@ -57,7 +57,7 @@ public enum UserLoginError {
          *
          * @return 如果在当前枚举中有匹配到错误码则返回对应的错误资源id，否则返回0
          */
-        public final int getResIdByCode(int code) {
+        public static int getResIdByCode(int code) {
             // A linear scan is enough for this small, fixed set of constants.
             UserLoginError[] values = values();
             for (UserLoginError userLoginError : values) {

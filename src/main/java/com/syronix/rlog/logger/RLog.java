@@ -21,6 +21,13 @@ public class RLog {
     }
 
     /**
+     * A text line under a tag, kept in the local log.
+     */
+    public static void log(String tag, String message) {
+        log(new BaseEvent(tag, message, false));
+    }
+
+    /**
      * Silently ignores calls while disabled or for a null event, but throws if enabled before the
      * dispatcher is set.
      */

@@ -18,6 +18,7 @@ import com.syronix.design.dialog.DialogBuilderFactory
  * once.
  */
 object AccountManager {
+    @JvmField val instance = this
     private val listeners = mutableListOf<ResultListener?>()
 
     /**

@@ -3,7 +3,7 @@ package com.quatanix.app.user.account;
 /**
  * Two-way outcome for a user flow: completed or cancelled.
  */
-public interface ResultListener {
-    void onDone();
-    void onCancel();
+public abstract class ResultListener {
+    public abstract void onDone();
+    public abstract void onCancel();
 }

@@ -9,6 +9,7 @@ import com.baidu.homework.common.async.ThreadTask;
 import com.baidu.homework.common.net.NetDownloader;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.utils.PreferenceHelper;
+import com.dradenor.base.LoginStateNotifier;
 import com.quatanix.app.preference.IndexPreference;
 import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.appfactory.common.CommonPreference;
@@ -103,6 +104,21 @@ public class UserSessionManager {
     public static void saveSession(String session, boolean added) {
         PreferenceHelper.putString(UserPreference.USER_SESSION, session);
         PreferenceHelper.putBoolean(UserPreference.NEW_USER, added);
+    }
+
+    /**
+     * Keeps the session of a completed login and tells the app's login-state listeners.
+     */
+    public static void updateSession(String session, boolean added) {
+        saveSession(session, added);
+        LoginStateNotifier.notifyStateChanged(1);
+    }
+
+    /**
+     * Runs when the login state flips (BaseApplication's listener): refreshes the cached user.
+     */
+    public static void onLoginStateChanged() {
+        fetchUserDetail(BaseApplication.getApplication());
     }
 
     public static String getSession() {
@@ -201,11 +217,12 @@ public class UserSessionManager {
         });
 
         H5StorageCleaner.clearH5Storage();
+        LoginStateNotifier.notifyStateChanged(0);
     }
 
-    public interface UserInfoCallback {
-        void onError(int code, String msg);
-        void onSuccess(UserInfo userInfo);
+    public abstract static class UserInfoCallback {
+        public abstract void onError(int code, String msg);
+        public abstract void onSuccess(UserInfo userInfo);
     }
 
     public static class UserInfo {

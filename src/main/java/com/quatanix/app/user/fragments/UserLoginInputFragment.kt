@@ -141,7 +141,7 @@ class UserLoginInputFragment: Fragment() {
             if (BaseApplication.isQaMode()) {
                 // 调试入口
                 findViewById<View>(R.id.unlogin_user_title)?.setOnClickListener {
-                    DebugNewActivity.launcher.start(requireActivity())
+                    DebugNewActivity.start(requireActivity())
                 }
 
                 findViewById<View>(R.id.unlogin_user_subtitle)?.setOnClickListener {

@@ -175,7 +175,7 @@ class UserLoginInputFragmentNew : Fragment() {
         // The debug entry points on the title and subtitle exist only in QA mode.
         if (BaseApplication.isQaMode()) {
             view.findViewById<View?>(R.id.unlogin_user_title)?.setOnClickListener {
-                DebugNewActivity.launcher.start(requireActivity())
+                DebugNewActivity.start(requireActivity())
             }
             view.findViewById<View?>(R.id.unlogin_user_subtitle)?.setOnClickListener {
                 AudioTestActivity.launch(activity, AppConfig.appName, AppConfig.appChannel)

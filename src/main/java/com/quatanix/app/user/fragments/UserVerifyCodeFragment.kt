@@ -81,7 +81,7 @@ class UserVerifyCodeFragment : Fragment() {
 
                     // Entering the last digit triggers either a code login or, when a real session
                     // already exists, only a user refresh before leaving.
-                    if (!UserSessionManager.isRealLogin) {
+                    if (!UserSessionManager.isRealLogin()) {
                         // Reads the full field text rather than the callback's sequence, so the
                         // submitted code is whatever the input holds when it fills up.
                         val verifyCode = codeInput?.text.toString()
@@ -214,7 +214,7 @@ class UserVerifyCodeFragment : Fragment() {
     private fun fetchUserAndFinish() {
         activity?.apply {
             dialog.showLoading(activity, "", true)
-            UserSessionManager.fetchUserDetail(activity, object : UserSessionManager.UserInfoCallback {
+            UserSessionManager.fetchUserDetail(activity, object : UserSessionManager.UserInfoCallback() {
                 override fun onSuccess(userInfo: UserSessionManager.UserInfo) {
                     dialog.dismiss()
                     activity?.apply {

@@ -77,7 +77,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
         content.text = "$title  $phone"
         codeInput =
             view.findViewById<VerifyCodeEditText?>(R.id.user_login_input_edit_text)?.apply {
-                onVerificationCodeChangedListener =
+                setOnVerificationCodeChangedListener(
                     object : TextChangeCallbacks.EmptyTextChangeCallback() {
                         override fun onText(sequence: CharSequence?) {
                             // The listener fires on every text change, so work starts only once
@@ -86,7 +86,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
                                 KeyboardUtils.hideKeyboard(activity)
                                 // A user who is already really logged in skips the code login and
                                 // only refreshes the profile before entering home.
-                                if (!UserSessionManager.isRealLogin) {
+                                if (!UserSessionManager.isRealLogin()) {
                                     val code = codeInput?.getText().toString()
                                     loginWithCode(phone, code)
                                 } else {
@@ -94,7 +94,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
                                 }
                             }
                         }
-                    }
+                    })
             }
 
         timerController.setOnTick { counter ->
@@ -217,7 +217,7 @@ class UserVerifyCodeFragmentNew : Fragment() {
 
         UserSessionManager.fetchUserDetail(
             fragmentActivity,
-            object : UserSessionManager.UserInfoCallback {
+            object : UserSessionManager.UserInfoCallback() {
                 override fun onSuccess(info: UserSessionManager.UserInfo?) {
                     loadingDialog.dismissDialog()
                     // The fragment may have detached while the profile loaded; with no activity

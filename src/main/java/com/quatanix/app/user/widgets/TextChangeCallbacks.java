@@ -5,6 +5,20 @@ package com.quatanix.app.user.widgets;
  */
 public interface TextChangeCallbacks {
 
+    void setFigures(int figures);
+
+    void setVerCodeMargin(int margin);
+
+    void setBottomSelectedColor(int color);
+
+    void setBottomNormalColor(int color);
+
+    void setSelectedBackgroundColor(int color);
+
+    void setBottomLineHeight(int height);
+
+    void setOnVerificationCodeChangedListener(TextChangeCallback callback);
+
     /**
      * 文本改变回调
      */

@@ -41,6 +41,23 @@ public class BaseActivity extends ZybBaseActivity {
         this.qqAuthListener = qqAuthListener;
     }
 
+    /**
+     * An immersive screen lays its content under the status bar and colours the bar itself.
+     */
+    public boolean useImmersiveStyle() {
+        return false;
+    }
+
+    @Override
+    public boolean useCustomStatusBar() {
+        return useImmersiveStyle();
+    }
+
+    @Override
+    public boolean useFullScreenLayout() {
+        return useImmersiveStyle();
+    }
+
     public DialogBuilderFactory getDialogHelper() {
         if (dialogHelper == null) {
             dialogHelper = new DialogBuilderFactory();
