@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.framework.TestHost;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.appfactory.base.AppWebViewDelegate;
 import com.syronix.appfactory.hybrid.WebActionFactory;
@@ -36,8 +37,7 @@ public class HybridBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        // What the application and HybridManagerInitializer set up at start.
-        new com.baidu.homework.framework.AppFlags(RuntimeEnvironment.getApplication(), null);
+        TestHost.start(RuntimeEnvironment.getApplication(), false);
         HybridWebViewSdk.init(new AppWebViewDelegate());
         HybridManager.getInstance().initWithConfig(new RouteConfig.Builder().build(), new BaseHybridConfig() {
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.baidu.homework.framework.TestHost;
 import com.syronix.appfactory.base.AppWebViewDelegate;
 import com.syronix.export.BaseHybridConfig;
 import com.syronix.export.HybridManager;
@@ -39,7 +40,7 @@ public class RouteTableTest {
         server.publishModule("polyspeak", 1, "/static/hy/polyspeak",
                 Collections.singletonMap("page/home/index", "home/index.html"));
         final String routerUrl = server.baseUrl() + "/hub/module/list?appId=talkapp&osType=android";
-        new com.baidu.homework.framework.AppFlags(RuntimeEnvironment.getApplication(), null);
+        TestHost.start(RuntimeEnvironment.getApplication(), false);
         HybridWebViewSdk.init(new AppWebViewDelegate());
         HybridManager.getInstance().initWithConfig(new RouteConfig.Builder().build(), new BaseHybridConfig() {
             @Override
