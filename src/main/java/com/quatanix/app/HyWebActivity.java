@@ -729,7 +729,7 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
     }
     @Override
     public void finish() {
-        if (pageDelegate != null && pageDelegate.getParamsInfo()!=null && pageDelegate.getParamsInfo().stayApp && !IndexActivity.isRunning
+        if (pageDelegate != null && pageDelegate.getParamsInfo()!=null && pageDelegate.getParamsInfo().stayApp && !IndexActivity.isActivityAlive
                 &&ActivityLifecycleTracker.getActivityCount() == 1){
                 Intent i = IndexActivity.createNewTaskIntent(this);
                 startActivity(i);

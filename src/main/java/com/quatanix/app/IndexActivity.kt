@@ -84,7 +84,7 @@ class IndexActivity : CompatTitleActivity(), TabIndexProvider {
         this.pagerAdapter?.setup(this, this.homePager!!, this.tabLayout!!, TabSelectListener())
         //设置拦截点击事件
         this.tabLayout?.setBeforeChangeListener(IndexTabLayout.BeforeChangeListener { tab ->
-            should@ run {
+            run should@{
                 if (tab == this.pagerAdapter?.getTab(2) && !UserSessionManager.isRealLogin()) {
                     // Login Required
                     AccountManager.instance.addListener(
@@ -114,7 +114,7 @@ class IndexActivity : CompatTitleActivity(), TabIndexProvider {
             this@IndexActivity.motionEnabled = allowed
             this@IndexActivity.currentTabIndex = index
         }
-        (BaseApplication.getApp() as BaseApplication).startMonitor()
+        (BaseApplication.getApplication() as BaseApplication).startMonitor()
     }
 
     private fun createStatusBarHelper(): StatusBarHelper {
@@ -170,13 +170,13 @@ class IndexActivity : CompatTitleActivity(), TabIndexProvider {
     override fun onDestroy() {
         super.onDestroy()
         isActivityAlive = false
-        val application = BaseApplication.getApp() as BaseApplication
+        val application = BaseApplication.getApplication() as BaseApplication
         application.stopMonitor()
 
         DirectoryManager.cleanUp()
     }
 
-    companion object {
+    companion object IntentFactory {
         @JvmField
         var isActivityAlive: Boolean = false
 

@@ -45,8 +45,8 @@ class InitActivity : Activity() {
         if (PrivacyPrefs.isPrivacyConfirmed(this)) {
             initAndRegisterTasks()
         } else {
-            PrivacyDialog(this).show(object : PrivacyDialog.PrivacyCallback() {
-                override fun onDecline() {
+            PrivacyDialog(this).show(object : PrivacyDialog.PrivacyCallback {
+                override fun onAccept() {
                     if (!BaseApplication.getInstance().isInitialized()) {
                         BaseApplication.getInstance().initSdks()
                     }
@@ -54,7 +54,7 @@ class InitActivity : Activity() {
                     initAndRegisterTasks()
                 }
 
-                override fun onAccept() {
+                override fun onDecline() {
                     finish()
                     System.exit(0)
                 }

@@ -11,7 +11,7 @@ interface StatisticsEvent {
     /**
      * 获取event type
      */
-    fun enum(): StatisticsEvent
+    fun getEventType(): StatisticsEvent
 
     fun paramsDescription(): String
 
@@ -22,7 +22,7 @@ interface StatisticsEvent {
          */
         @JvmStatic
         fun report(event: StatisticsEvent, vararg params: String) {
-            EventTracker.trackEvent(event.enum(), *params)
+            EventTracker.instance.trackEvent(event.getEventType(), *params)
         }
 
         /**

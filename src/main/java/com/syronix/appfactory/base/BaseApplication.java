@@ -35,6 +35,7 @@ import com.syronix.appfactory.base.tasks.LogManagerInitializer;
 import com.syronix.appfactory.base.tasks.NetworkManagerInitializer;
 import com.syronix.appfactory.base.tasks.StatisticsManagerInitializer;
 import com.syronix.appfactory.common.utils.OsTypeUtil;
+import com.syronix.common.lifecycle.ApplicationObserver;
 import com.syronix.plugin.monitor.EventBuffer;
 import com.syronix.plugin.monitor.PluginMonitor;
 import com.syronix.plugin.monitor.impl.BoundedEventBuffer;

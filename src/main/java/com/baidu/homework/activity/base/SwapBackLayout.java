@@ -20,6 +20,8 @@ public class SwapBackLayout extends FrameLayout {
 
     private final ViewDragHelper dragHelper;
     private View content;
+    private float effectDownRatio;
+    private float downX;
 
     public SwapBackLayout(Context context) {
         super(context);
@@ -33,6 +35,9 @@ public class SwapBackLayout extends FrameLayout {
             return super.onInterceptTouchEvent(ev);
         }
         content = getChildAt(0);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
         return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
@@ -53,6 +58,13 @@ public class SwapBackLayout extends FrameLayout {
         }
     }
 
+    /**
+     * A drag may also start from a touch in this leftmost fraction of the width, not only at the edge.
+     */
+    public void setEffectDownRatio(float ratio) {
+        effectDownRatio = ratio;
+    }
+
     private Activity findActivity() {
         Context context = getContext();
         while (context instanceof ContextWrapper) {
@@ -67,7 +79,7 @@ public class SwapBackLayout extends FrameLayout {
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return false;
+            return child == content && downX <= getWidth() * effectDownRatio;
         }
 
         @Override
