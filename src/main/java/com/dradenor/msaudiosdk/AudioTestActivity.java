@@ -96,10 +96,10 @@ public class AudioTestActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener((radioGroup1, selectedId) -> {
             if (selectedId == R.id.radio_option1) {
                 SpeechConfigManager.getInstance().setRecognitionLanguage("en-US");
-                SpeechConfigManager.getInstance().setSynthesisVoice("en-US", "en-US-JennyNeural");
+                SpeechConfigManager.getInstance().setVoice("en-US", "en-US-JennyNeural");
             } else {
                 SpeechConfigManager.getInstance().setRecognitionLanguage("zh-CN");
-                SpeechConfigManager.getInstance().setSynthesisVoice("zh-CN", "zh-CN-XiaomoNeural");
+                SpeechConfigManager.getInstance().setVoice("zh-CN", "zh-CN-XiaomoNeural");
             }
         });
 
@@ -223,7 +223,7 @@ public class AudioTestActivity extends AppCompatActivity {
         String text = inputText.getText().toString();
         File aFile = getTempAudioFile();
         //合成 生成音频
-        SpeechSynthesizerManager.getInstance().synthesizeToFile(text, aFile);
+        SpeechSynthesizerManager.getInstance().startSynthesizeText(text, aFile);
     }
 
     /**
@@ -236,7 +236,7 @@ public class AudioTestActivity extends AppCompatActivity {
             String text = resultText.getText().toString();
             File outputFile = getTempAudioFile();
             // 合成
-            SpeechSynthesizerManager.getInstance().synthesizeToFile(text, outputFile);
+            SpeechSynthesizerManager.getInstance().startSynthesizeText(text, outputFile);
         } catch (Exception ex) {
         }
     }
@@ -374,7 +374,7 @@ public class AudioTestActivity extends AppCompatActivity {
                 @Override
                 public void onChunk(AudioChunk chunk) {
                     // Every recorded chunk feeds both the local file and the recognizer.
-                    stream.write(chunk.toBytes());
+                    stream.write(chunk.getData());
 
                     long currentTimeMillis = System.currentTimeMillis();
                     // Whole seconds since recording began. For example, 2500 ms elapsed shows 2.
@@ -382,7 +382,7 @@ public class AudioTestActivity extends AppCompatActivity {
                     waveView.updateTime(startTimeSeconds);
 
                     // The amplitude is cast to a byte, so values above 127 wrap around.
-                    byte byte1 = (byte) chunk.maxAmplitude();
+                    byte byte1 = (byte) chunk.getDecibels();
                     waveView.updateWave(byte1);
                 }
             });

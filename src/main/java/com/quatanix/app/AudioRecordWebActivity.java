@@ -34,7 +34,7 @@ import com.dradenor.msaudiosdk.engine.AudioRecorderManager;
 import com.dradenor.msaudiosdk.engine.SpeechRecognizerManager;
 import com.dradenor.msaudiosdk.engine.SpeechSynthesizerManager;
 import com.dradenor.msaudiosdk.engine.config.SpeechConfigManager;
-import com.dradenor.msaudiosdk.model.AudioChunk;
+import com.dradenor.msaudiosdk.recorder.AudioChunk;
 import com.dradenor.recorder.file.AudioFileHelper;
 
 import dev.jalteza.converter.Mp3ConverterConfig;
@@ -52,7 +52,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
 
     private RadioRecordDialogView recordDialogView;
     private boolean recording = false;
-    public String reportUrl;
+    public String playerCallback;
     public String messageId;
 
     public static Intent createIntent(Context context, String url) {
@@ -75,7 +75,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
     }
 
     private void showRecordingState() {
-        recordDialogView.setVolumeLevel((byte) 1);
+        recordDialogView.setAmplitude((byte) 1);
     }
 
     private SpeechRecognizerManager.ContinuousRecognizer continuousRecognizer;
@@ -292,7 +292,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
                             try {
                                 // The duration is read from the wav source and not from the mp3.
                                 // It is in milliseconds and is divided by 1000 before it is sent.
-                                duration = WavDurationReader.readDuration(wavFile);
+                                duration = WavDurationReader.getDuration(wavFile);
                             } catch (IOException ex) {
                                 throw new RuntimeException(ex);
                             }
@@ -425,10 +425,10 @@ public class AudioRecordWebActivity extends HyWebActivity {
                 private void updateVolume(AudioChunk chunk) {
                     drawCount++;
                     long now = System.currentTimeMillis();
-                    recordDialogView.setRecordSeconds((now - startTime) / 1000);
+                    recordDialogView.setTime((now - startTime) / 1000);
                     // 每两次刷新一次音量
                     if (drawCount % 2 == 0) {
-                        recordDialogView.setVolumeLevel(toVolumeLevel((byte) chunk.getVolume()));
+                        recordDialogView.setAmplitude(toVolumeLevel((byte) chunk.getDecibels()));
                     }
                 }
             });
@@ -496,13 +496,13 @@ public class AudioRecordWebActivity extends HyWebActivity {
     private void reportStopped() {
         AudioPlayerManager.getInstance().stop();
         // Playback state 5 is reported to the page only when a report callback id has been set.
-        if (!TextUtils.isEmpty(reportUrl)) {
+        if (!TextUtils.isEmpty(playerCallback)) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("currentTime", 0);
                 jsonObject.put("status", 5);
                 jsonObject.put("femsgId", messageId);
-                new NativeCallbackSender().sendJsonCallback(getWebView(), reportUrl, jsonObject);
+                new NativeCallbackSender().sendJsonCallback(getWebView(), playerCallback, jsonObject);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -522,7 +522,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
             }
             SpeechSynthesizerManager.getInstance().release();
             AudioPlayerManager.getInstance().release();
-            SpeechConfigManager.getInstance().release();
+            SpeechConfigManager.getInstance().closeConfig();
         } catch (Exception ignored) {
 
         }

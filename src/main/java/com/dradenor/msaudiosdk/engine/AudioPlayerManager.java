@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dradenor.msaudiosdk.engine.player.DefaultPlayerBackend;
+import com.dradenor.msaudiosdk.engine.player.ExoAudioPlayer;
 
 /**
  * 音频播放引擎，支持播放、暂停、恢复、停止、释放和进度回调
@@ -15,7 +15,7 @@ public class AudioPlayerManager {
      * across threads.
      */
     private static volatile AudioPlayerManager instance;
-    private PlayerBackend backend = new DefaultPlayerBackend();
+    private PlayerBackend backend = new ExoAudioPlayer();
 
     private AudioPlayerManager() {
 

@@ -49,7 +49,7 @@ public class AudioRecorderManager {
         // 使用 AudioRecorderFactory 创建录音器
         File outputFile = new File(outputFilePath);
         RecorderOptions recorderOptions = new RecorderOptions.RecorderOptionsBuilder(createEncoderOptions(), this::onAudioChunk);
-        recorder = AudioRecorderFactory.create(recorderOptions, outputFile);
+        recorder = AudioRecorderFactory.createWavRecorder(recorderOptions, outputFile);
 
         recorder.start();
         return recorder;
@@ -76,7 +76,7 @@ public class AudioRecorderManager {
                 if (timer != null) {
                     timer.cancel();
                 }
-                recorder.stop();
+                recorder.finalizeFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

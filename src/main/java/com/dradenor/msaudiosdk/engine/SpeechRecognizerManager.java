@@ -10,7 +10,7 @@ import com.microsoft.cognitiveservices.speech.SpeechRecognizer;
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.AudioInputStream;
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
-import com.dradenor.msaudiosdk.engine.async.FutureObserver;
+import com.dradenor.msaudiosdk.engine.concurrent.AsyncRunner;
 import com.dradenor.msaudiosdk.engine.config.SpeechConfigManager;
 
 import java.util.concurrent.Future;
@@ -116,7 +116,7 @@ public class SpeechRecognizerManager {
                 recognizer = null;
             }
             AudioConfig audioConfig = AudioConfig.fromWavFileInput(audioPath);
-            recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getSpeechConfig(), audioConfig);
+            recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getConfig(), audioConfig);
 
 
             // Released when the session is cancelled or stops, but nothing here ever acquires it.
@@ -128,7 +128,7 @@ public class SpeechRecognizerManager {
             recognitionFuture = recognizer.startContinuousRecognitionAsync();
             // onSessionStarted fires when the start future completes, not when the SDK
             // session-start event arrives.
-            FutureObserver.getInstance().observe(recognitionFuture, this::onStarted);
+            AsyncRunner.getInstance().submitAndNotify(recognitionFuture, this::onStarted);
         }
 
         private void onRecognizing(Object s, SpeechRecognitionEventArgs e) {
@@ -201,14 +201,14 @@ public class SpeechRecognizerManager {
             PushAudioInputStream stream = AudioInputStream.createPushStream();
 
             AudioConfig audioInput = AudioConfig.fromStreamInput(stream);
-            recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getSpeechConfig(), audioInput);
+            recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getConfig(), audioInput);
             recognizer.recognizing.addEventListener(this::onRecognizing);
             recognizer.recognized.addEventListener(this::onRecognized);
             recognizer.canceled.addEventListener(this::onCanceled);
             recognizer.sessionStopped.addEventListener(this::onSessionStopped);
 
             recognitionFuture = recognizer.startContinuousRecognitionAsync();
-            FutureObserver.getInstance().observe(recognitionFuture, this::onStarted);
+            AsyncRunner.getInstance().submitAndNotify(recognitionFuture, this::onStarted);
             // The stream is assigned only after the start request has been issued; writers must
             // call getAudioStream after start().
             audioStream = stream;
@@ -284,7 +284,7 @@ public class SpeechRecognizerManager {
     }
 
     public FileRecognizer createFileSession(String audioPath) {
-        return new FileRecognizer(SpeechConfigManager.getInstance().getSpeechConfig(), audioPath);
+        return new FileRecognizer(SpeechConfigManager.getInstance().getConfig(), audioPath);
     }
 
     /**

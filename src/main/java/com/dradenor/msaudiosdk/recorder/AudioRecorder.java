@@ -7,6 +7,8 @@ import java.io.IOException;
  * 定义音频录制的基本操作
  */
 public interface AudioRecorder {
+    // 开始录制
+    void start();
     // 完成文件写入
     void finalizeFile() throws IOException;
     // 释放录制器资源

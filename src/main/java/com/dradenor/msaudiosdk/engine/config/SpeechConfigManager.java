@@ -9,6 +9,7 @@ public class SpeechConfigManager {
 
     private static volatile SpeechConfigManager instance;
     private SpeechConfig config;
+    private String region;
 
     private SpeechConfigManager() {
     }
@@ -38,6 +39,22 @@ public class SpeechConfigManager {
     public SpeechConfig createTokenConfig(String authorizationToken, String serviceRegion) {
         config = SpeechConfig.fromAuthorizationToken(authorizationToken, serviceRegion);
         return config;
+    }
+
+    /**
+     * Sets up the SDK with the speech token and region the back end hands out (/sts/azure); the
+     * region is kept for tokens set later.
+     */
+    public void init(String authorizationToken, String serviceRegion) {
+        region = serviceRegion;
+        createTokenConfig(authorizationToken, serviceRegion);
+    }
+
+    /**
+     * A newer token for the region given to init replaces the held config.
+     */
+    public void setToken(String authorizationToken) {
+        createTokenConfig(authorizationToken, region);
     }
 
     /**

@@ -9,4 +9,8 @@ class CameraCallbacks {
     interface ErrorCallback {
         fun onError(errorCode: Int, errorMessage: String)
     }
+
+    abstract class SuccessListener<T> : SuccessCallback<T>
+
+    abstract class ErrorListener : ErrorCallback
 }

@@ -50,7 +50,7 @@ object UploadHelper {
         context: Context?,
         file: File?,
         response_data: String?,
-        callback: CameraCallbacks.SuccessCallback<ResourceUpload?>?,
+        callback: CameraCallbacks.SuccessCallback<ResourceUpload>?,
         errorCallback: CameraCallbacks.ErrorCallback?,
     ): Request<*>? {
         return context?.let {

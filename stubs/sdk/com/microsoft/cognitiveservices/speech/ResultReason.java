@@ -1,0 +1,6 @@
+// Stand-in for the Azure Speech SDK's ResultReason (the values the app reads); see SpeechConfig.
+package com.microsoft.cognitiveservices.speech;
+
+public enum ResultReason {
+    NoMatch, Canceled, RecognizedSpeech, SynthesizingAudioCompleted
+}
