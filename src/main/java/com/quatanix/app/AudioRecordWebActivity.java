@@ -370,7 +370,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
                         // success or error callback.
                         if (finalMp3 != null && finalMp3.exists() && finalMp3.length() > 0) {
                             if (uploadEnabled.get()) {
-                                UploadHelper.uploadResource(AudioRecordWebActivity.this, finalMp3, finalUploadPrefix, resourceUpload -> notifyAudioUrl(callback,
+                                UploadHelper.INSTANCE.uploadResource(AudioRecordWebActivity.this, finalMp3, finalUploadPrefix, resourceUpload -> notifyAudioUrl(callback,
                                         wavFile, resourceUpload), (code, errMsg) -> deleteOnError(wavFile, code, errMsg));
                             } else {
                                 wavFile.delete();
