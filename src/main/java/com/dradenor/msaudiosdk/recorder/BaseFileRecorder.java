@@ -37,10 +37,13 @@ public abstract class BaseFileRecorder implements AudioRecorder {
     }
 
     private void writeAudio() {
+        // A failure, e.g. a microphone that can't start, ends the loop and is reported at stop.
         try {
             options.writeTo(outputStream);
         } catch (IOException e) {
             failure = e;
+        } catch (RuntimeException e) {
+            failure = new IOException(e);
         }
     }
 
