@@ -46,10 +46,14 @@ public class AudioPlaybackTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+        int end = events.size() - 2;
         assertEquals("prepare", events.get(0));
-        assertEquals(List.of("progress 0", "complete 500", "info " + wav.getAbsolutePath() + " " + wav.getAbsolutePath()),
-                events.subList(events.size() - 3, events.size()));
-        assertTrue(events.subList(0, events.size() - 3).stream().allMatch("prepare"::equals));
+        assertEquals(List.of("complete 500", "info " + wav.getAbsolutePath() + " " + wav.getAbsolutePath()),
+                events.subList(end, events.size()));
+        assertTrue(events.indexOf("progress 0") > 0); // ready
+        // before that only the once-a-second ticks: preparing, or playing (which reports the duration)
+        assertTrue(events.subList(0, end).stream().allMatch(e -> e.equals("prepare") || e.startsWith("progress ")));
         assertFalse(player.isPlaying());
+        player.release();
     }
 }
