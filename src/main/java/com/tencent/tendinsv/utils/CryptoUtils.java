@@ -61,13 +61,13 @@ public class CryptoUtils {
         String result = null;
         try {
             // 获得一个HmacSHA1格式的密钥
-            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes("UTF_8"), "HmacSHA1");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes("UTF-8"), "HmacSHA1");
             // 获得 Mac（消息验证码）
             Mac mac = Mac.getInstance("HmacSHA1");
             // 用密钥初始化Mac
             mac.init(secretKeySpec);
             // 添加要签名的字符串
-            byte[] valueBytes = value.getBytes("UTF_8");
+            byte[] valueBytes = value.getBytes("UTF-8");
             result = Base64Coder.encode(mac.doFinal(valueBytes));
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class CryptoUtils {
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gzipOutputStream.write(src.getBytes("UTF_8"));
+            gzipOutputStream.write(src.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
