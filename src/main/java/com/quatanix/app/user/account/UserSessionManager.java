@@ -150,6 +150,13 @@ public class UserSessionManager {
         return TextUtils.isEmpty(paidId) ? "-1" : paidId;
     }
 
+    /**
+     * The id as the debug panel shows it; see getPaidId.
+     */
+    public static String getPaid() {
+        return getPaidId();
+    }
+
     public static long getUid() {
         return PreferenceHelper.getLong(UserPreference.USER_UID);
     }
