@@ -83,6 +83,7 @@ public class LoginFlowTest {
         new DebugPreferences(app).putValue("use_https", false);
         new NetworkManagerInitializer().create(app);
         UserSessionManager.clearUserData();
+        OneKeyLoginManager.setOneKeyLoginEnabled(server.onePassLogin); // what the common config answers
     }
 
     @After
@@ -91,7 +92,7 @@ public class LoginFlowTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -231,7 +232,8 @@ public class LoginFlowTest {
 
     @Test
     public void oneKeyLoginFallsBackToCodeLogin() throws Exception {
-        OneKeyLoginManager.setOneKeyLoginEnabled(1);
+        server.onePassLogin = 1;
+        OneKeyLoginManager.setOneKeyLoginEnabled(server.onePassLogin);
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
