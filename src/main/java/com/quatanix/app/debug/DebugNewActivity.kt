@@ -356,7 +356,7 @@ class DebugNewActivity : CompatTitleActivity() {
      */
     fun scanQrCode() {
         PermissionRequester.request(this, { _ ->
-            startActivityForResult(ServiceLocator.getInstance().getService(IQrCodeService::class.java).createScanIntent(this), 1)
+            startActivityForResult(ServiceLocator.getInstance().getService(IQrCodeService::class.java).createCaptureIntent(this), 1)
         }, { _ -> }, Manifest.permission.CAMERA)
     }
 
@@ -551,7 +551,7 @@ class DebugNewActivity : CompatTitleActivity() {
         // 111 reads a "BARCODE" extra whenever data is present, whatever the result code.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                data!!.getStringExtra("res")?.let {
+                data!!.getStringExtra("BARCODE")?.let {
                     // Empty results are dropped, so UrlRouter never receives an empty URL.
                     if (!TextUtils.isEmpty(it)) {
                         UrlRouter.openUrl(this@DebugNewActivity, it)

@@ -252,6 +252,11 @@ public class CameraScanCodeActivity extends BaseActivity implements CameraCallba
     }
 
     @Override
+    public void onCaptureStart() {
+
+    }
+
+    @Override
     public void onCaptureStop() {
 
     }
@@ -356,11 +361,10 @@ public class CameraScanCodeActivity extends BaseActivity implements CameraCallba
     }
 
     @Override
-    public void onPictureSaved() {
+    public void onPictureSaved(String path) {
         refreshLightState();
     }
 
-    @Override
     public void onPictureSavedError(String err) {
 
     }

@@ -90,7 +90,7 @@ class ScanCodeDataThread : HandlerThread("ScanCodeDataThread") {
         workHandler.removeCallbacksAndMessages(null)
     }
 
-    fun resume() {
+    fun resumeScan() {
         if (!isQuit) return
         isQuit = false
     }

@@ -10,7 +10,7 @@ public final class TempFileCreator {
    private TempFileCreator() {
    }
 
-   public final File createTempFile(String name) {
+   public static File createTempFile(String name) {
       CharSequence sequence = (CharSequence)name;
       boolean isEmpty = false;
       // A null or empty name falls back to "temp_" plus the current milliseconds, so the file

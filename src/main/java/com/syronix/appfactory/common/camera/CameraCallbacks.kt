@@ -2,11 +2,15 @@ package com.syronix.appfactory.common.camera
 
 class CameraCallbacks {
     companion object
-    interface SuccessCallback<T> {
+    fun interface SuccessCallback<T> {
         fun onSuccess(data: T)
     }
 
-    interface ErrorCallback {
+    fun interface ErrorCallback {
         fun onError(errorCode: Int, errorMessage: String)
     }
+
+    abstract class SuccessListener<T> : SuccessCallback<T>
+
+    abstract class ErrorListener : ErrorCallback
 }

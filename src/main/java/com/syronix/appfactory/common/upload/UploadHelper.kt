@@ -23,7 +23,7 @@ object UploadHelper {
     fun uploadFile(
         context: Context?,
         file: File?,
-        callback: CameraCallbacks.SuccessCallback<Upload?>?,
+        callback: CameraCallbacks.SuccessCallback<Upload>?,
         errorCallback: CameraCallbacks.ErrorCallback?,
     ): Request<*>? {
         return uploadFileOfType(context, "", file, callback, errorCallback)
@@ -40,7 +40,7 @@ object UploadHelper {
     fun uploadFileDefault(
         context: Context?,
         file: File?,
-        callback: CameraCallbacks.SuccessCallback<Upload?>?,
+        callback: CameraCallbacks.SuccessCallback<Upload>?,
         errorCallback: CameraCallbacks.ErrorCallback?,
     ): Request<*>? {
         return uploadFileOfType(context, "", file, callback, errorCallback)
@@ -50,7 +50,7 @@ object UploadHelper {
         context: Context?,
         file: File?,
         response_data: String?,
-        callback: CameraCallbacks.SuccessCallback<ResourceUpload?>?,
+        callback: CameraCallbacks.SuccessCallback<ResourceUpload>?,
         errorCallback: CameraCallbacks.ErrorCallback?,
     ): Request<*>? {
         return context?.let {
@@ -86,7 +86,7 @@ object UploadHelper {
         context: Context?,
         type: String,
         file: File?,
-        callback: CameraCallbacks.SuccessCallback<Upload?>?,
+        callback: CameraCallbacks.SuccessCallback<Upload>?,
         errorCallback: CameraCallbacks.ErrorCallback?,
     ): Request<*>? {
         return context?.let {

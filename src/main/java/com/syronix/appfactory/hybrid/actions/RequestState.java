@@ -17,19 +17,19 @@ public final class RequestState {
     private RequestState() {
     }
 
-    public final int getRequestCode() {
+    public static int getRequestCode() {
         return requestCode;
     }
 
-    public final void setRequestCode(int requestCode) {
+    public static void setRequestCode(int requestCode) {
         RequestState.requestCode = requestCode;
     }
 
-    public final void setRequest(Request<?> request) {
+    public static void setRequest(Request<?> request) {
         RequestState.request = request;
     }
 
-    public final Request<?> getRequest() {
+    public static Request<?> getRequest() {
         return request;
     }
 }

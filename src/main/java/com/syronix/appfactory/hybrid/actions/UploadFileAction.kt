@@ -53,7 +53,7 @@ class UploadFileAction : WebAction() {
                 onPermissionGranted(activity, it)
             }, {
                 onPermissionDenied(it)
-            }, permissions)
+            }, *permissions)
         }
     }
 

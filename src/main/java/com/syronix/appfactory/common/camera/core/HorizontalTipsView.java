@@ -1,5 +1,6 @@
 package com.syronix.appfactory.common.camera.core;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,6 +14,15 @@ public class HorizontalTipsView extends View {
     private Paint paint;
     private String text;
     private Rect textBounds,backgroundRect;
+
+    public HorizontalTipsView(Context context, String text) {
+        super(context);
+        this.text = text;
+        paint = new Paint();
+        textBounds = new Rect();
+        backgroundRect = new Rect();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float scale = getResources().getDisplayMetrics().density;

@@ -46,7 +46,7 @@ public class CameraDialogUtils {
         settingTv.setOnClickListener(v -> {
             factory.dismiss();
             openAppSettings(activity);
-            EventTracker.trackNamedEvent("F47_012", "authType", String.valueOf(authType));
+            EventTracker.instance.trackNamedEvent("F47_012", "authType", String.valueOf(authType));
         });
 
         factory.viewDialog(activity)

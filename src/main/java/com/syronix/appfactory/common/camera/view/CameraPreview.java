@@ -227,7 +227,7 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
                     ? PermissionRequester.hasPermission(context, "android.permission.CAMERA") : false;
 
             PerformanceReporter.reportSearch(System.currentTimeMillis(), hasPermission);
-            EventTracker.INSTANCE.trackNamedEvent("CAMERA_OPEN_PREVIEW");
+            EventTracker.instance.trackNamedEvent("CAMERA_OPEN_PREVIEW");
         }
 
         // Frames in the first second after preview start are skipped. The buffer still has to be
@@ -355,7 +355,7 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
             return;
         }
         CameraManager.getInstance().open(activity, (result) -> this.onCameraOpened(result), false);
-        EventTracker.INSTANCE.trackNamedEvent("CAMERA_OPEN_CAMERA");
+        EventTracker.instance.trackNamedEvent("CAMERA_OPEN_CAMERA");
     }
 
     private void onCameraOpened(CameraManager.OpenResult result) {
@@ -1536,7 +1536,7 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
 
     public void resumeScan() {
         if (scanProcessor != null) {
-            scanProcessor.resume();
+            scanProcessor.resumeScan();
         }
     }
 

@@ -84,7 +84,7 @@ class SpiritLevelView @JvmOverloads constructor(
         bubblePosition.y = ringCenter.y
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawOuterCircle(canvas)
         drawInnerCircle(canvas)
