@@ -63,7 +63,7 @@ public class PhotoShowActivity extends ZybBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_show);
         byte[] data = IntentByteArrayReader.readByteArray(getIntent(), INPUT_IMAGE_DATA, INPUT_IMAGE_BUNDLE);
-        Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+        Bitmap bitmap = data == null || data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             finish();
             return;
