@@ -70,7 +70,7 @@ class DebugItemAdapter(mContext:Context):RecyclerView.Adapter<RecyclerView.ViewH
         i: Int,
         view: View
     ) {
-        debugItemData.listener?.invoke(debugItemData,i);
+        debugItemData.click?.invoke(debugItemData,i);
     }
 
 

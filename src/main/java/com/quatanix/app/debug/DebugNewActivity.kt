@@ -75,10 +75,10 @@ class DebugNewActivity : CompatTitleActivity() {
                 false
             )
         )
-        this.items!!.add(DebugNewItemData("CUID(点击复制到粘贴板)", BaseApplication.getCuid(), false, 1,
-            click = { _, _ -> copyToClipboard("cuid", BaseApplication.getCuid()) }))
-        this.items!!.add(DebugNewItemData("UID(点击复制到粘贴板)", UserSessionManager.getPaid(), false, 1,
-            click = { _, _ -> copyToClipboard("uid", UserSessionManager.getPaid()) }))
+        this.items!!.add(DebugNewItemData("CUID(点击复制到粘贴板)", BaseApplication.getAdId(), false, 1,
+            click = { _, _ -> copyToClipboard("cuid", BaseApplication.getAdId()) }))
+        this.items!!.add(DebugNewItemData("UID(点击复制到粘贴板)", UserSessionManager.getPaidId(), false, 1,
+            click = { _, _ -> copyToClipboard("uid", UserSessionManager.getPaidId()) }))
         this.items!!.add(DebugNewItemData("请求地理位置", "", false, 1, click = { _, _ -> }))
         // Any item added between this header's env entry and the router entry shifts the offsets
         // the handlers below rely on.
@@ -107,13 +107,13 @@ class DebugNewActivity : CompatTitleActivity() {
                             // matching Env or Router. MenuItemClickListener catches it and shows a
                             // toast, so the title and contents below stay unchanged.
                             switchEnv(text)
-                            item?.setTitle(text)
-                            item?.setContent(Config.getEnv().host)
+                            item?.title = text
+                            item?.content = Config.getEnv().host
                             // These offsets assume the manual-entry item sits right after this one
                             // and the router item two after it. Reordering buildItems breaks these
                             // updates.
-                            items!![position + 1].setContent(Config.getBaseUrl())
-                            items!![position + 2].setContent(Config.getRouter().url)
+                            items!![position + 1].content = Config.getBaseUrl()
+                            items!![position + 2].content = Config.getRouter().url
                             adapter.refresh()
                         }
 
@@ -129,7 +129,7 @@ class DebugNewActivity : CompatTitleActivity() {
                 false,
                 1,
                 click = fun(item: DebugNewItemData?, position: Int) {
-                    showInputDialog("手动输入测试环境", "", item?.getContent ?: "", object : InputListener {
+                    showInputDialog("手动输入测试环境", "", item?.content ?: "", object : InputListener {
                         override fun onTextConfirmed(editText: EditText) {
                             if (!TextUtils.isEmpty(editText.text)) {
                                 // Empty input is ignored, so TEMP is only rebuilt from a non-empty
@@ -138,10 +138,10 @@ class DebugNewActivity : CompatTitleActivity() {
                                 // Offsets mirror the env-item handler: the env item is one above
                                 // this entry and the router item one below. Keep the three
                                 // adjacent.
-                                items!![position - 1].setTitle(Config.getEnv().name)
-                                items!![position - 1].setContent(Config.getEnv().host)
-                                item?.setContent(Config.getBaseUrl())
-                                items!![position + 1].setContent(Config.getRouter().url)
+                                items!![position - 1].title = Config.getEnv().name
+                                items!![position - 1].content = Config.getEnv().host
+                                item?.content = Config.getBaseUrl()
+                                items!![position + 1].content = Config.getRouter().url
                                 adapter.refresh()
                             }
                         }
@@ -171,7 +171,7 @@ class DebugNewActivity : CompatTitleActivity() {
                     // checkbox always ends up matching what was saved.
                     val z = !prefs.getBoolean("use_https", true)
                     prefs.putValue("use_https", z)
-                    item?.setChecked(z)
+                    item?.checked = z
                     adapter.refresh()
                 }
             )
@@ -187,7 +187,7 @@ class DebugNewActivity : CompatTitleActivity() {
                 click = fun(item: DebugNewItemData?, position: Int) {
                     val z = !prefs.getBoolean("key_h5_console", false)
                     prefs.putValue("key_h5_console", z)
-                    item?.setChecked(z)
+                    item?.checked = z
                     adapter.refresh()
                 }
             )
@@ -209,7 +209,7 @@ class DebugNewActivity : CompatTitleActivity() {
                             override fun onResponse(response: Boolean?) {
                                 val z = prefs.getBoolean("key_zyb_tracker", false)
                                 prefs.putValue("key_zyb_tracker", !z)
-                                item?.setChecked(!z)
+                                item?.checked = !z
                                 adapter.refresh()
                             }
                         },
@@ -233,8 +233,8 @@ class DebugNewActivity : CompatTitleActivity() {
                 // The checkbox and HWHttpStack are set from the value read back after writing, so
                 // all three agree.
                 prefs.putValue("tips", !prefs.getBoolean("tips", false))
-                item?.setChecked(prefs.getBoolean("tips", false))
-                HWHttpStack.setTips(item?.isChecked ?: false)
+                item?.checked = prefs.getBoolean("tips", false)
+                HWHttpStack.setTips(item?.checked ?: false)
                 adapter.refresh()
             }
         )
@@ -356,7 +356,7 @@ class DebugNewActivity : CompatTitleActivity() {
      */
     fun scanQrCode() {
         PermissionRequester.request(this, { _ ->
-            startActivityForResult(ServiceLocator.getInstance().getService(IQrCodeService::class.java).createScanIntent(this), 1)
+            startActivityForResult(ServiceLocator.getInstance().getService(IQrCodeService::class.java).createCaptureIntent(this), 1)
         }, { _ -> }, Manifest.permission.CAMERA)
     }
 
@@ -551,7 +551,7 @@ class DebugNewActivity : CompatTitleActivity() {
         // 111 reads a "BARCODE" extra whenever data is present, whatever the result code.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                data!!.getStringExtra("res")?.let {
+                data!!.getStringExtra("BARCODE")?.let {
                     // Empty results are dropped, so UrlRouter never receives an empty URL.
                     if (!TextUtils.isEmpty(it)) {
                         UrlRouter.openUrl(this@DebugNewActivity, it)

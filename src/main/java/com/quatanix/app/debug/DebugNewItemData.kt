@@ -12,7 +12,7 @@ data class DebugNewItemData(
     var checked: Boolean = false,
     val itemEnable: Boolean = true,
     private val isLoad:Boolean = false,
-    val listener:((DebugNewItemData,Int) -> Unit)? = null,
+    val click:((DebugNewItemData,Int) -> Unit)? = null,
     private val type:Int =0,
     val width:Int = 4
 

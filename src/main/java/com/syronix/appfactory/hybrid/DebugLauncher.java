@@ -9,6 +9,6 @@ public class DebugLauncher implements Downloader {
 
     @Override
     public void openDebugActivity(Activity activity) {
-        DebugNewActivity.Companion.openDebugActivity(activity);
+        DebugNewActivity.Companion.start(activity);
     }
 }

@@ -72,7 +72,7 @@ public class AppSettingJumpAction extends WebAction {
         } else if (OperName.USER_REPAIR_TOOL.getValue().equals(operName)) {
             // 用户修复工具
         } else if (OperName.USER_BT_DEBUG.getValue().equals(operName)) {
-            DebugNewActivity.launcher.start(activity);
+            DebugNewActivity.start(activity);
         }
     }
 }
