@@ -13,7 +13,7 @@ import org.json.JSONObject
 @FeAction(name = "dbStorageSave")
 class DbStorageSaveData : WebAction() {
 
-    companion object
+    companion object {}
 
     override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: HybridWebView.ReturnCallback) {
         AsyncExecutor.executeThenPost(object : ThreadTask() {

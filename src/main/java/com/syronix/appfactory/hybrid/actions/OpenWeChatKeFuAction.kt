@@ -10,7 +10,7 @@ import org.json.JSONObject
 @FeAction(name = "openWXCorp")
 class OpenWeChatKeFuAction : WebAction() {
 
-    companion object
+    companion object {}
 
     override fun onAction(activity: Activity, params: JSONObject, returnCallback: HybridWebView.ReturnCallback) {
         WeChatShareUtil2.openCustomerServiceChat(

@@ -19,9 +19,9 @@ import java.util.ArrayList;
  * Builds share requests for QQ and Qzone. Every public method catches any Throwable and only
  * prints it, so a failure before the send call reaches no ShareListener callback.
  */
-public class QqShare {
+public class QQShareUtil {
 
-    public static void shareImageToQq(final Activity activity, File image, final ShareListener shareListener) {
+    public static void shareToQQ(final Activity activity, File image, final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
             // When b returns false, the install tip is shown and the method returns before any
@@ -53,7 +53,7 @@ public class QqShare {
         }
     }
 
-    public static void shareWebLinkToQq(final Activity activity, final String title, final String desc, final String logoUrl, final String targetUrl,
+    public static void shareToQQ(final Activity activity, final String title, final String desc, final String logoUrl, final String targetUrl,
                                         final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
@@ -84,7 +84,7 @@ public class QqShare {
         ActivityDialog.showMessage("请先安装QQ");
     }
 
-    public static void shareImageToQzone(final Activity activity, File image, final ShareListener shareListener) {
+    public static void shareToQZone(final Activity activity, File image, final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
             if (!api.b(activity)) {
@@ -112,7 +112,7 @@ public class QqShare {
     }
 
 
-    public static void shareWebLinkToQzone(final Activity activity, final String title, final String desc, final String logoUrl, final String targetUrl,
+    public static void shareToQZone(final Activity activity, final String title, final String desc, final String logoUrl, final String targetUrl,
                                            final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
@@ -158,7 +158,7 @@ public class QqShare {
             @Override
             public void onComplete(Object o) {
                 if (shareListener != null) {
-                    shareListener.onComplete();
+                    shareListener.onSuccess();
                 }
             }
 
@@ -204,7 +204,7 @@ public class QqShare {
      * exception was caught.
      */
     public interface ShareListener {
-        void onComplete();
+        void onSuccess();
 
         void onError(String msg);
 
