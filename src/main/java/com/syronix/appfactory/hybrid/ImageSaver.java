@@ -52,7 +52,7 @@ public class ImageSaver implements SettingsConfig {
     }
 
     private static void downloadInBackground(Context context, String url, String title, String description, final DownloaderCallback callback) {
-        final boolean success = DownloadHelper.enqueueDownload(context, 0, url, title, description) != -1;
+        final boolean success = DownloadHelper.enqueueSystemDownload(context, 0, null, title, description, url, Environment.DIRECTORY_PICTURES) != -1;
         MainThread.post(() -> notifyDownloadResult(callback, success));
     }
 
