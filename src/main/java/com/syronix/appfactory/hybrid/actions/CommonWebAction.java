@@ -73,7 +73,7 @@ public class CommonWebAction extends WebAction {
             result.put("page_city",
                     PreferenceHelper.getInt(IndexPreference.KEY_LOCATION_CITY_CODE));
 
-            String srcType = NetUtils.getNetworkClass();
+            String srcType = String.valueOf(NetUtils.getNetworkClass());
             result.put("conn", srcType);
             result.put("pkgname", BaseApplication.getApplication().getPackageName());
             result.put("screen_orientation", 0);

@@ -12,7 +12,7 @@ class HideTabAction : WebAction() {
 
     override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: HybridWebView.ReturnCallback) {
         if (activity is com.quatanix.app.IndexActivity) {
-            activity.hideTab()
+            activity.playMotionToEnd()
         }
     }
 }
