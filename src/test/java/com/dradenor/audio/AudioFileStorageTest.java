@@ -46,6 +46,7 @@ public class AudioFileStorageTest {
         assertEquals(tempDir, temp.getParentFile());
         assertTrue(temp.getName().startsWith("temp_"));
         assertTrue(FileUtils.writeBytes(temp.getPath(), "RIFF....WAVE".getBytes(StandardCharsets.US_ASCII)));
+        Thread.sleep(5); // temp files are named by the millisecond
         File leftover = AudioFileManager.INSTANCE.createTempFile();
         assertTrue(FileUtils.writeBytes(leftover.getPath(), new byte[]{1}));
 

@@ -50,7 +50,7 @@ public class HybridBridgeTest {
     }
 
     /** Calls the bridge as the page's script does and returns the reply its callback gets. */
-    static JSONObject call(HybridWebView webView, String action, String params) throws Exception {
+    public static JSONObject call(HybridWebView webView, String action, String params) throws Exception {
         HybridWebView.JsBridge bridge = (HybridWebView.JsBridge) shadowOf(webView.getWebView())
                 .getJavascriptInterface(HybridWebView.BRIDGE_NAME);
         bridge.call(action, params, "onReply");
