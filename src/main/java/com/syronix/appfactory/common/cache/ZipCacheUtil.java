@@ -28,7 +28,7 @@ public class ZipCacheUtil {
             java.util.List<CacheRecord> records = new java.util.ArrayList<>(urls.size());
             for (String u : urls) {
                 CacheRecord r = new CacheRecord();
-                r.setUrl(u);
+                r.setUrl(prefix + u);
                 r.setTs(System.currentTimeMillis());
                 records.add(r);
             }
@@ -81,8 +81,6 @@ public class ZipCacheUtil {
                                     "utf-8",
                                     FileUtils.readBytes(new File(dir, files.get(i))));
                         }
-                        // The records hold the relative paths, not urlPrefix plus path, so
-                        // getCachedUrls returns the shorter form for archive contents.
                         recordUrls(urlPrefix, files);
                     }
                     //删除解压产生的文件夹

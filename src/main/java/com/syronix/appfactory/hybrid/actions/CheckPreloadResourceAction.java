@@ -7,7 +7,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.appfactory.room.CacheDatabase;
-import com.syronix.appfactory.room.CacheEntry;
+import com.syronix.appfactory.room.CacheRecord;
 import com.dradenor.annotation.FeAction;
 
 import java.util.HashSet;
@@ -142,11 +142,11 @@ public class CheckPreloadResourceAction extends WebAction {
      */
     private Set<String> getCachedUrls() {
         Set<String> hashSet = new HashSet<>();
-        List<CacheEntry> list = CacheDatabase.getInstance(BaseApplication.getApplication())
+        List<CacheRecord> list = CacheDatabase.getInstance(BaseApplication.getApplication())
                 .cacheDao()
                 .getAll();
         if (list != null && list.size() > 0) {
-            for (CacheEntry entry : list) {
+            for (CacheRecord entry : list) {
                 hashSet.add(entry.getUrl());
             }
         }

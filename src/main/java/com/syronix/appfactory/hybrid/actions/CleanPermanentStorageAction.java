@@ -12,7 +12,7 @@ import com.syronix.appfactory.common.cache.CacheWriter;
 import com.syronix.appfactory.common.utils.SharedPrefsProvider;
 import com.syronix.appfactory.room.CacheDao;
 import com.syronix.appfactory.room.CacheDatabase;
-import com.syronix.appfactory.room.CacheEntry;
+import com.syronix.appfactory.room.CacheRecord;
 import com.syronix.cache.CacheUtils;
 import com.dradenor.annotation.FeAction;
 
@@ -90,11 +90,11 @@ public class CleanPermanentStorageAction extends WebAction {
             isCleaning = true;
             CacheDao cacheDao = CacheDatabase.getInstance(BaseApplication.getApplication()).cacheDao();
 
-            List<CacheEntry> entries = cacheDao.getAll();
+            List<CacheRecord> entries = cacheDao.getAll();
 
             // Removes each cached file before deleting the rows, so files are not left behind
             // without a database row.
-            for (CacheEntry entry : entries) {
+            for (CacheRecord entry : entries) {
                 String key = CacheUtils.getCacheKey(entry.getUrl());
                 String relativePath = CacheUtils.getRelativePath(key);
                 CacheWriter.removeCache(entry.getUrl(), relativePath, "utf-8");

@@ -17,6 +17,7 @@ import com.syronix.hybrid.HybridWebViewSdk;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 
 /** A page in an activity, set up as the app's start does, whose bridge calls the web actions. */
@@ -47,14 +48,15 @@ class PageBridge {
         return (HybridWebView.JsBridge) shadowOf(view.getWebView()).getJavascriptInterface(HybridWebView.BRIDGE_NAME);
     }
 
-    /** Runs the main looper until the page got a reply (null after 5 s). */
+    /** Runs the main looper until the page got a reply, an object or its JSON text (null after 5 s). */
     JSONObject awaitReply() throws Exception {
         String start = "window.onReply(";
         for (int i = 0; i < 500; i++) {
             String js = shadowOf(webView.getWebView()).getLastLoadedUrl();
             if (js != null && js.contains(start)) {
                 webView.getWebView().loadUrl("about:blank");
-                return new JSONObject(js.substring(js.indexOf(start) + start.length(), js.lastIndexOf(")}")));
+                Object reply = new JSONTokener(js.substring(js.indexOf(start) + start.length(), js.lastIndexOf(")}"))).nextValue();
+                return reply instanceof String ? new JSONObject((String) reply) : (JSONObject) reply;
             }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
