@@ -35,6 +35,10 @@ class ImStorageDao(private val helper: SQLiteOpenHelper) {
         helper.writableDatabase.insertWithOnConflict("records", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
+    fun delete(key: String) {
+        helper.writableDatabase.delete("records", "key = ?", arrayOf(key))
+    }
+
     fun clear() {
         helper.writableDatabase.delete("records", null, null)
     }
