@@ -1,27 +1,44 @@
 package com.quatanix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.partner.ai.R;
 import com.quatanix.app.permission.prefs.PrivacyPrefs;
 import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.hybrid.HybridBridgeTest;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** A URL opens in HyWebActivity in the running app, and a page call through its bridge is answered. */
+/** URLs open in HyWebActivity in the running app; the page's calls, results and load errors are handled. */
 @RunWith(RobolectricTestRunner.class)
 public class HyWebActivityTest {
+
+    private Application app;
+
+    /** The running app once the user has agreed to the privacy terms. */
+    static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyPrefs.setPrivacyConfirmed(app);
+        ((BaseApplication) app).initSdks();
+        return app;
+    }
 
     static HybridWebView find(View view) {
         if (view instanceof HybridWebView) {
@@ -36,17 +53,60 @@ public class HyWebActivityTest {
         return null;
     }
 
-    @Test
-    public void pageOpensAndItsCallIsAnswered() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrivacyPrefs.setPrivacyConfirmed(app);
-        ((BaseApplication) app).initSdks();
-        String url = "https://page.example/lesson";
-        HyWebActivity activity = Robolectric.buildActivity(HyWebActivity.class, HyWebActivity.createIntent(app, url)).setup().get();
-        HybridWebView web = find(activity.getWindow().getDecorView());
-        assertEquals(url, shadowOf(web.getWebView()).getLastLoadedUrl().split("[?#]")[0]);
+    static HybridWebView find(Activity screen) {
+        return find(screen.getWindow().getDecorView());
+    }
 
-        JSONObject reply = HybridBridgeTest.call(web, "getRouteStack", "{}");
-        assertEquals(1, reply.getInt("status"));
+    /** The URL that the screen's web view loaded, without query and fragment. */
+    static String loadedUrl(Activity screen) {
+        return shadowOf(find(screen).getWebView()).getLastLoadedUrl().split("[?#]")[0];
+    }
+
+    @Before
+    public void setUp() {
+        app = startApp();
+    }
+
+    private HyWebActivity open(String url) {
+        return Robolectric.buildActivity(HyWebActivity.class, HyWebActivity.createIntent(app, url)).setup().get();
+    }
+
+    @Test
+    public void pagesOpenAndTheRouteStackListsThem() throws Exception {
+        String first = "https://page.example/lesson";
+        String second = "https://page.example/lesson/2";
+        assertEquals(first, loadedUrl(open(first)));
+        HyWebActivity top = open(second);
+
+        JSONArray stack = HybridBridgeTest.call(find(top), "getRouteStack", "{}").getJSONArray("stack");
+        assertEquals(first, stack.getString(stack.length() - 2));
+        assertEquals(second, stack.getString(stack.length() - 1));
+    }
+
+    @Test
+    public void actionThatStartsAScreenGetsItsResult() throws Exception {
+        HyWebActivity activity = open("https://page.example/lesson");
+        HybridWebView web = find(activity);
+        HybridBridgeTest.send(web, "openWindow", "{\"url\":\"https://page.example/next\"}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("https://page.example/next", started.intent.getStringExtra("url"));
+        assertFalse(shadowOf(web.getWebView()).getLastLoadedUrl().contains("onReply"));
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(0, HybridBridgeTest.reply(web).length());
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorViewWhoseRetryReloads() {
+        String url = "https://page.example/lesson";
+        HyWebActivity activity = open(url);
+        android.webkit.WebView page = find(activity).getWebView();
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        View retry = activity.findViewById(R.id.common_switch_retry);
+        assertTrue(retry.isShown());
+        assertFalse(page.isShown());
+
+        retry.performClick();
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 }

@@ -51,9 +51,20 @@ public class HybridBridgeTest {
 
     /** Calls the bridge as the page's script does and returns the reply its callback gets. */
     public static JSONObject call(HybridWebView webView, String action, String params) throws Exception {
+        send(webView, action, params);
+        return reply(webView);
+    }
+
+    /** Calls the bridge as the page's script does, with "onReply" as its callback. */
+    public static void send(HybridWebView webView, String action, String params) {
         HybridWebView.JsBridge bridge = (HybridWebView.JsBridge) shadowOf(webView.getWebView())
                 .getJavascriptInterface(HybridWebView.BRIDGE_NAME);
         bridge.call(action, params, "onReply");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last reply that the page's "onReply" got. */
+    public static JSONObject reply(HybridWebView webView) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(webView.getWebView()).getLastLoadedUrl();
         String start = "window.onReply(";
