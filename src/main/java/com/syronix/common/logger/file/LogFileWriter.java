@@ -300,9 +300,8 @@ public class LogFileWriter {
             if (hasTimestamp) {
                 currentTime = timestamp;
             }
-            // The archive time is inserted after the first underscore in the full path. This
-            // assumes no underscore appears earlier in the directory path.
-            int index = archivedFileName.indexOf("_") + 1;
+            // The archive time is inserted after the first underscore of the file name.
+            int index = archivedFileName.indexOf("_", archivedFileName.lastIndexOf("/")) + 1;
             // The first part of the file name keeps the creation time, so time parsing still uses
             // the creation time, not the archive time.
             archivedFileName = archivedFileName.substring(0, index) + currentTime + "_" + archivedFileName.substring(index);

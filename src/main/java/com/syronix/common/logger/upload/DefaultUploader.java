@@ -3,6 +3,7 @@ package com.syronix.common.logger.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.homework.framework.UrlPrefixProvider;
 import com.syronix.common.logger.logcat.LogcatManager;
 import com.syronix.common.logger.logcat.LoggerConfig;
 
@@ -26,6 +27,11 @@ public class DefaultUploader extends LogUploader {
             fileName.replace("_upload", "");
         }
         String upUrl = "https://upload.example/uploader/v1/upload";
+        // Once the app registered its hosts, the log goes where its requests go.
+        String prefix = UrlPrefixProvider.getUrlPrefix("upload");
+        if (!TextUtils.isEmpty(prefix)) {
+            upUrl = prefix + "/uploader/v1/upload";
+        }
         return upUrl;
     }
 
