@@ -195,10 +195,6 @@ public class LoginFlowTest {
         loginByCode("bob@example.com");
         assertTrue(UserSessionManager.hasSession());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // login-state listeners are static: one that an earlier test's start registered fetches the
-        // user's detail now; let that answer land before the logout
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
 
         AccountManager.instance.logout(host, listener);
         waitFor(() -> outcome.length() > 0);
