@@ -67,13 +67,15 @@ import com.syronix.page.UrlProcessor;
 import com.syronix.page.model.BaseHybridParamsInfo;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.log.ErrorReporter;
+import com.dradenor.keyboard.height.KeyboardHeightProvider;
+import com.quatanix.app.common.KeyboardAdjustPopup;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErrorView.Callback, WebViewHost {
+public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErrorView.Callback, WebViewHost, KeyboardHeightProvider {
 
     private c shareListener;
     private WeakHandler handler;
@@ -85,6 +87,8 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
     }
     public String extraText = "";
     public int state = 0;
+    private final KeyboardAdjustPopup keyboardPopup = new KeyboardAdjustPopup();
+    private int keyboardHeight;
 
     /**
      * 获取Intent
@@ -134,6 +138,12 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
             showLoadingView();
             setupWebChromeClient();
             webContainer.setBackgroundColor(getColor(com.apm.applog.R.color.white));
+            keyboardPopup.start(this, webView, (height, orientation) -> {
+                keyboardHeight = height;
+                if (!TextUtils.isEmpty(extraText)) {
+                    webView.callPageFunction(extraText, "{\"animationTime\":300,\"height\":" + height + "}");
+                }
+            });
         } else {
             ActivityDialog.showToast(BaseApplication.getApplication().getString(R.string.empty_page));
             this.finish();
@@ -686,9 +696,15 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
 
 
     @Override
+    public int getKeyboardHeight() {
+        return keyboardHeight;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         getLifecycle().removeObserver(containerObserver);
+        keyboardPopup.destroy();
         if (webView != null) {
             ViewUtils.removeFromParent(webView);
             webView.removeAllViews();

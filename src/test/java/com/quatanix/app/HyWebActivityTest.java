@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebViewClient;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -18,6 +21,7 @@ import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.hybrid.HybridBridgeTest;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 /** URLs open in HyWebActivity in the running app; the page's calls, results and load errors are handled. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,23 @@ public class HyWebActivityTest {
 
         retry.performClick();
         assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+
+    @Test
+    public void pageGetsTheKeyboardHeightAndItsChanges() throws Exception {
+        HyWebActivity activity = open("https://page.example/chat");
+        HybridWebView web = find(activity);
+        JSONObject info = HybridBridgeTest.call(web, "getKeyboardInfo", "{}");
+        assertEquals(300, info.getInt("animationTime"));
+        assertEquals(0, info.getInt("height"));
+        HybridBridgeTest.send(web, "keyboardHeight", "{\"keyboardHeightCallback\":\"kb\"}");
+
+        // The keyboard takes the bottom 170 px of the 470 px screen, and the windows are laid out anew.
+        ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "h300dp");
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            window.requestLayout();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("window.kb({\"animationTime\":300,\"height\":170})"));
     }
 }

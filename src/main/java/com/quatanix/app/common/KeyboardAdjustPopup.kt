@@ -3,8 +3,10 @@ package com.quatanix.app.common
 import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Rect
+import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 
@@ -21,6 +23,25 @@ class KeyboardAdjustPopup : PopupWindow() {
     private  var anchorActivity: Activity? = null
 
     private var extraListener: ValueCallback2? = null
+
+    /**
+     * Measures over [activity]'s window from a zero-width popup of full height that the keyboard
+     * resizes; [listener] gets each (height, orientation).
+     */
+    fun start(activity: Activity, target: View, listener: ValueCallback2) {
+        anchorActivity = activity
+        targetView = target
+        extraListener = listener
+        rootLayout = FrameLayout(activity)
+        contentView = rootLayout
+        width = 0
+        height = WindowManager.LayoutParams.MATCH_PARENT
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        inputMethodMode = INPUT_METHOD_NEEDED
+        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateKeyboardHeight() }
+        rootLayout?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
+        target.post { if (!activity.isFinishing) showAtLocation(target, Gravity.NO_GRAVITY, 0, 0) }
+    }
 
     fun installLayoutListener() {
         if (layoutListener == null) {

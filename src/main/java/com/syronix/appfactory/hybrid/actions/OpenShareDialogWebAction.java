@@ -72,7 +72,7 @@ public class OpenShareDialogWebAction extends WebAction {
 
                 @Override
                 public void onShareResult(boolean ok) {
-                    String msg = ok ? "未安装微信，分享失败" : "微信分享失败";
+                    String msg = ok ? "微信分享失败" : "未安装微信，分享失败";
                     DialogBuilderFactory.showToast(msg);
                 }
 

@@ -115,7 +115,8 @@ public class AlertController {
     }
 
     private boolean bindButton(int id, CharSequence text, final boolean right, final boolean dismiss) {
-        TextView button = panel.findViewById(id);
+        // Looked up in the button panel: a custom view may use the same ids for its own buttons.
+        TextView button = panel.findViewById(R.id.iknow_alert_dialog_button_panel).findViewById(id);
         boolean visible = !(hideEmptyButtons && TextUtils.isEmpty(text));
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
         button.setText(text);
