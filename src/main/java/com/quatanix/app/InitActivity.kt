@@ -19,12 +19,14 @@ import com.baidu.homework.common.async.ThreadTask
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetDownloader
 import com.baidu.homework.common.utils.DeviceUtils
+import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StatusBarUtils
 import com.quatanix.app.permission.prefs.PrivacyDialog
 import com.quatanix.app.permission.prefs.PrivacyPrefs
 import com.quatanix.app.user.account.UserSessionManager
 import com.quatanix.app.user.login.OneKeyLoginManager
 import com.syronix.appfactory.base.BaseApplication
+import com.syronix.appfactory.common.CommonPreference
 import com.syronix.appfactory.common.net.model.v1.CommonConfig
 import com.syronix.appfactory.common.net.model.v1.GetUserSession
 import com.syronix.appfactory.common.startup.StartupProbe
@@ -118,6 +120,7 @@ class InitActivity : Activity() {
                 object : NetDownloader.NetResponseListener<CommonConfig>() {
                     override fun onResponse(commonConfig: CommonConfig) {
                         OneKeyLoginManager.setOneKeyLoginEnabled(commonConfig.onePassLogin)
+                        PreferenceHelper.putInt(CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT, commonConfig.fileSizeLimit)
                     }
                 },
                 object : NetDownloader.NetErrorListener() {

@@ -50,6 +50,10 @@ class PageBridge {
 
     /** Runs the main looper until the page got a reply, an object or its JSON text (null after 5 s). */
     JSONObject awaitReply() throws Exception {
+        return awaitReply(webView);
+    }
+
+    static JSONObject awaitReply(HybridWebView webView) throws Exception {
         String start = "window.onReply(";
         for (int i = 0; i < 500; i++) {
             String js = shadowOf(webView.getWebView()).getLastLoadedUrl();

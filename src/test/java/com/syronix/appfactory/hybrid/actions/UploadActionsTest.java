@@ -11,19 +11,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 
 import com.baidu.homework.common.net.NetDownloader;
 import com.baidu.homework.common.utils.PreferenceHelper;
+import com.quatanix.app.HyWebActivity;
+import com.quatanix.app.InitActivity;
 import com.quatanix.app.common.managers.CacheFileResolver;
+import com.quatanix.app.permission.prefs.PrivacyPrefs;
+import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.appfactory.common.CommonPreference;
+import com.syronix.appfactory.common.PreferenceStore;
+import com.syronix.appfactory.debug.DebugPreferences;
 import com.syronix.export.AppContextHolder;
+import com.syronix.hybrid.HybridBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,17 +54,38 @@ import standin.BackendStandIn;
 @Config(application = Application.class)
 public class UploadActionsTest {
     private BackendStandIn server;
-    private PageBridge page;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         server = BackendStandIn.start();
-        page = new PageBridge(app);
+    }
+
+    /** A page in a plain activity, the back end's host set by hand. */
+    private PageBridge plainPage() {
+        Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app, false);
         String prefix = server.baseUrl();
         com.baidu.homework.framework.UrlPrefixProvider.setProvider(pid -> prefix);
         NetDownloader.init(app, Collections.singletonMap("adid", "device-1"));
+        return new PageBridge(app);
+    }
+
+    /** The app started through InitActivity against the stand-in, once its config arrived, and a page in HyWebActivity. */
+    private HyWebActivity startAppAndOpenPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance().putString("env", "TEMP");
+        PreferenceStore.getInstance().putString("env_content", server.baseUrl());
+        new DebugPreferences(app).putValue("use_https", false);
+        PrivacyPrefs.setPrivacyConfirmed(app);
+        ((BaseApplication) app).initSdks();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitActivity.class);
+        Robolectric.buildActivity(InitActivity.class, launcher).setup();
+        for (int i = 0; i < 500 && PreferenceHelper.getInt(CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(app).clearNextStartedActivities(); // the start's screens
+        return Robolectric.buildActivity(HyWebActivity.class, HyWebActivity.createIntent(app, "https://page.example/cv")).setup().get();
     }
 
     @After
@@ -69,38 +99,47 @@ public class UploadActionsTest {
         }
     }
 
-    @Test
-    public void pickedPdfIsCheckedAgainstTheLimitAndUploaded() throws Exception {
-        shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.call("uploadFile", "{\"fileType\":1,\"uploadTag\":7}");
-        ShadowActivity.IntentForResult picker = shadowOf(page.activity).getNextStartedActivityForResult();
+    /** The page calls uploadFile and the user picks the document with these bytes. */
+    private static void pick(HyWebActivity screen, Uri uri, byte[] file) {
+        HybridBridgeTest.send(screen.getHybridWebView(), "uploadFile", "{\"fileType\":1,\"uploadTag\":7}");
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("application/pdf", ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(file));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
 
+    @Test
+    @Config(application = BaseApplication.class)
+    public void pickedPdfIsCheckedAgainstTheConfigsLimitAndEachPickUploadedOnce() throws Exception {
+        server.fileSizeLimitKb = 20;
+        HyWebActivity screen = startAppAndOpenPage();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri uri = Uri.parse("content://docs.example/cv");
-        shadowOf(page.activity.getContentResolver()).setCursor(uri, new NameCursor("cv.pdf"));
-        byte[] pdf = new byte[3000];
-        pdf[0] = '%';
+        shadowOf(screen.getContentResolver()).setCursor(uri, new NameCursor("cv.pdf"));
 
-        // over the server-set limit (KB): a toast and no upload
-        PreferenceHelper.putInt(CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT, 2);
-        shadowOf(page.activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
-        page.webView.onActivityResult(page.activity, picker.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
+        // over the limit of the server's config (KB): a toast and no upload
+        pick(screen, uri, new byte[40_000]);
         assertEquals("Upload failed. Maximum file size: 10 MB.", ShadowToast.getTextOfLatestToast());
 
-        PreferenceHelper.putInt(CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT, 0);
-        shadowOf(page.activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
-        page.webView.onActivityResult(page.activity, picker.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
-        JSONObject reply = page.awaitReply();
-        assertEquals("cv.pdf", reply.getString("name"));
-        assertTrue(reply.getString("pid").length() > 0);
-        assertArrayEquals(pdf, served(reply.getString("url")));
+        // the page's later calls: one upload for each pick
+        byte[] pdf = new byte[3000];
+        pdf[0] = '%';
+        for (int uploads = 1; uploads <= 2; uploads++) {
+            pick(screen, uri, pdf);
+            JSONObject reply = PageBridge.awaitReply(screen.getHybridWebView());
+            assertEquals("cv.pdf", reply.getString("name"));
+            assertTrue(reply.getString("pid").length() > 0);
+            assertArrayEquals(pdf, served(reply.getString("url")));
+            assertEquals(uploads, server.storedFiles().size());
+        }
         // the finished upload no longer counts as running
         assertNull(RequestState.getRequest());
     }
 
     @Test
     public void cachedImageIsUploadedAgainOrAnsweredEmpty() throws Exception {
+        PageBridge page = plainPage();
         String local = "https://img.example/chat/pic.png?width=20";
         byte[] image = "cached-image-bytes".getBytes("UTF-8");
         File cached = CacheFileResolver.INSTANCE.getCacheFile(local);

@@ -173,10 +173,12 @@ public class HybridWebView extends WebView {
     }
 
     /**
-     * Hands the host's activity result to the waiting actions and plugins.
+     * Hands the host's activity result to the waiting actions and plugins, which then wait no more.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (WebAction action : new ArrayList<>(actions)) {
+        List<WebAction> waiting = new ArrayList<>(actions);
+        actions.clear();
+        for (WebAction action : waiting) {
             action.onActivityResult(activity, this, requestCode, resultCode, data);
         }
         List<PluginHandle> handles = new ArrayList<>(pluginHandles);
