@@ -1,8 +1,8 @@
 // Stand-in for the Azure Speech SDK's com.microsoft.cognitiveservices.speech.SpeechConfig (client-sdk
 // 1.19.0): the served SDK's Java classes load its native core at once, and that core doesn't load on
 // the JVM, nor is any speech service reachable here. It keeps the settings the app gives (key or
-// token, region, languages, voice); recognizers and synthesizers built from it report that no
-// service can be reached for its region, as the SDK does offline.
+// token, region, languages, voice); recognizers built from it recognize nothing, and synthesizers
+// built from it report that no service can be reached for its region, as the SDK does offline.
 package com.microsoft.cognitiveservices.speech;
 
 public final class SpeechConfig implements AutoCloseable {
@@ -49,15 +49,14 @@ public final class SpeechConfig implements AutoCloseable {
         closed = true;
     }
 
-    /** What a session built from this config meets when it opens its connection. */
+    /** What a synthesizer built from this config meets when it opens its connection. */
     String connectionFailure(String service) {
         if (closed) {
             return "Runtime error: the speech config has been closed.";
         }
         return "Connection failed (no connection to the remote host): no " + service + " service for region '"
                 + region + "' (" + (subscriptionKey != null ? "subscription key" : "authorization token")
-                + ", language " + (service.equals("speech-to-text") ? recognitionLanguage
-                : synthesisLanguage + (synthesisVoiceName != null ? ", voice " + synthesisVoiceName : ""))
+                + ", language " + synthesisLanguage + (synthesisVoiceName != null ? ", voice " + synthesisVoiceName : "")
                 + ") can be reached from this machine.";
     }
 

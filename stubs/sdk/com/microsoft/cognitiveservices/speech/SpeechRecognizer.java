@@ -1,7 +1,9 @@
-// Stand-in for the Azure Speech SDK's SpeechRecognizer; see SpeechConfig. A continuous session
-// starts at once; when its audio arrives it tries to reach the speech-to-text service of the
-// config's region, finds none, and ends as the SDK ends an offline session: a canceled event
-// (Error, ConnectionFailure) and then sessionStopped. Events come on the recognizer's own thread.
+// Stand-in for the Azure Speech SDK's SpeechRecognizer; see SpeechConfig. With no speech service to
+// send audio to, it recognizes nothing: a continuous session takes the audio pushed to it until the
+// app stops it, and a session on a WAV file ends once the file is read; either ends with
+// sessionStopped alone (no recognizing, recognized or canceled event, no text). A WAV file that
+// can't be read ends the session canceled (Error, RuntimeError), as in the SDK. Events come on the
+// recognizer's own thread.
 package com.microsoft.cognitiveservices.speech;
 
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
@@ -18,7 +20,6 @@ public final class SpeechRecognizer implements AutoCloseable {
     public final EventHandlerImpl<SpeechRecognitionCanceledEventArgs> canceled = new EventHandlerImpl<>();
     public final EventHandlerImpl<SessionEventArgs> sessionStopped = new EventHandlerImpl<>();
 
-    private final SpeechConfig config;
     private final AudioConfig audioConfig;
     private final ExecutorService events = Executors.newSingleThreadExecutor();
     private String sessionId;
@@ -27,7 +28,6 @@ public final class SpeechRecognizer implements AutoCloseable {
         if (speechConfig == null) {
             throw new NullPointerException("speechConfig");
         }
-        this.config = speechConfig;
         this.audioConfig = audioConfig;
     }
 
@@ -36,13 +36,14 @@ public final class SpeechRecognizer implements AutoCloseable {
             if (sessionId == null) {
                 String id = UUID.randomUUID().toString().replace("-", "");
                 sessionId = id;
-                boolean readable = audioConfig == null || audioConfig.whenAudioArrives(() -> {
-                    if (!events.isShutdown()) {
-                        events.execute(() -> fail(id));
-                    }
-                });
-                if (!readable) {
-                    end(id, CancellationErrorCode.RuntimeError, "Runtime error: the audio file can't be opened.");
+                if (audioConfig != null && audioConfig.isFileInput()) {
+                    // after the start has completed, as the file's end comes after it
+                    events.execute(() -> {
+                        if (!audioConfig.readFileInput()) {
+                            cancel(id);
+                        }
+                        stop(id);
+                    });
                 }
             }
             return null;
@@ -51,26 +52,23 @@ public final class SpeechRecognizer implements AutoCloseable {
 
     public Future<Void> stopContinuousRecognitionAsync() {
         return events.submit(() -> {
-            String id = sessionId;
-            if (id != null) {
-                sessionId = null;
-                sessionStopped.fireEvent(this, new SessionEventArgs(id));
-            }
+            stop(sessionId);
             return null;
         });
     }
 
-    private void fail(String id) {
-        end(id, CancellationErrorCode.ConnectionFailure, config.connectionFailure("speech-to-text"));
+    private void cancel(String id) {
+        if (id.equals(sessionId)) {
+            canceled.fireEvent(this, new SpeechRecognitionCanceledEventArgs(id, CancellationReason.Error,
+                    CancellationErrorCode.RuntimeError, "Runtime error: the audio file can't be opened."));
+        }
     }
 
-    private void end(String id, CancellationErrorCode code, String details) {
-        if (!id.equals(sessionId)) {
-            return;
+    private void stop(String id) {
+        if (id != null && id.equals(sessionId)) {
+            sessionId = null;
+            sessionStopped.fireEvent(this, new SessionEventArgs(id));
         }
-        sessionId = null;
-        canceled.fireEvent(this, new SpeechRecognitionCanceledEventArgs(id, CancellationReason.Error, code, details));
-        sessionStopped.fireEvent(this, new SessionEventArgs(id));
     }
 
     @Override

@@ -3,6 +3,8 @@
 package com.microsoft.cognitiveservices.speech.audio;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public final class AudioConfig implements AutoCloseable {
     private final String inputFile;
@@ -36,21 +38,19 @@ public final class AudioConfig implements AutoCloseable {
         return new AudioConfig(null, null, fileName);
     }
 
-    /**
-     * Stand-in only: runs onAudio once the session has audio to send, at once for a WAV file that
-     * can be read, on the first write for a push stream. Returns false when the WAV file can't be
-     * read.
-     */
-    public boolean whenAudioArrives(Runnable onAudio) {
-        if (inputStream != null) {
-            inputStream.whenWritten(onAudio);
+    /** Stand-in only: whether the session's audio comes from a WAV file. */
+    public boolean isFileInput() {
+        return inputFile != null;
+    }
+
+    /** Stand-in only: reads the WAV file through, as a session sends it; false when it can't be read. */
+    public boolean readFileInput() {
+        try {
+            Files.readAllBytes(new File(inputFile).toPath());
             return true;
+        } catch (IOException e) {
+            return false;
         }
-        if (inputFile != null && new File(inputFile).canRead()) {
-            onAudio.run();
-            return true;
-        }
-        return false;
     }
 
     @Override
