@@ -1,5 +1,6 @@
 package com.dradenor.msaudiosdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** The audio SDK test screen: holding the record button streams the microphone to recognition, whose failure it shows. */
+/** The audio SDK test screen: holding the record button streams the microphone to recognition until it is let go. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioTestScreenTest {
@@ -32,7 +33,7 @@ public class AudioTestScreenTest {
     }
 
     @Test
-    public void holdingRecordShowsRecognitionError() throws Exception {
+    public void holdingRecordStreamsToRecognitionUntilReleased() throws Exception {
         byte[] tone = ToneWav.pcm(ToneWav.SAMPLE_RATE);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -51,12 +52,14 @@ public class AudioTestScreenTest {
         TextView status = activity.findViewById(R.id.status);
 
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int i = 0; i < 300 && !status.getText().toString().contains("Error"); i++) {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(status.getText().toString().isEmpty());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < 300 && status.getText().toString().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(status.getText().toString().startsWith("Error :Code=ConnectionFailure"));
+        assertEquals("Session stopped event.\n", status.getText().toString());
     }
 }
