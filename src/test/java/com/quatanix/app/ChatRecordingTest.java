@@ -15,8 +15,6 @@ import com.baidu.homework.common.utils.DirectoryManager;
 import com.dradenor.audio.AudioFileManager;
 import com.dradenor.msaudiosdk.ToneWav;
 import com.dradenor.msaudiosdk.engine.config.SpeechConfigManager;
-import com.syronix.appfactory.common.PreferenceStore;
-import com.syronix.appfactory.debug.DebugPreferences;
 import com.syronix.hybrid.HybridBridgeTest;
 
 import org.json.JSONObject;
@@ -50,9 +48,7 @@ public class ChatRecordingTest {
             server = BackendStandIn.start();
         }
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance().putString("env", "TEMP");
-        PreferenceStore.getInstance().putString("env_content", server.baseUrl());
-        new DebugPreferences(app).putValue("use_https", false);
+        StartTest.pointAppAt(server);
         HyWebActivityTest.startApp();
         HyWebActivity home = Robolectric.buildActivity(HyWebActivity.class,
                 HyWebActivity.createIntent(app, "https://page.example/lesson")).setup().get();

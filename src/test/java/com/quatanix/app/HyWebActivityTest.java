@@ -38,7 +38,7 @@ public class HyWebActivityTest {
     private Application app;
 
     /** The running app once the user has agreed to the privacy terms. */
-    static Application startApp() {
+    public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         PrivacyPrefs.setPrivacyConfirmed(app);
         ((BaseApplication) app).initSdks();

@@ -45,9 +45,14 @@ public class StartTest {
     public void pointAppAtStandIn() throws Exception {
         server = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
+        pointAppAt(server);
+    }
+
+    /** The app's own settings for the stand-in: the TEMP environment on its host, plain http. */
+    public static void pointAppAt(BackendStandIn server) {
         PreferenceStore.getInstance().putString("env", "TEMP");
         PreferenceStore.getInstance().putString("env_content", server.baseUrl());
-        new DebugPreferences(app).putValue("use_https", false);
+        new DebugPreferences(RuntimeEnvironment.getApplication()).putValue("use_https", false);
     }
 
     @After

@@ -24,16 +24,15 @@ import com.baidu.homework.common.net.NetError;
 import com.partner.ai.R;
 import com.quatanix.app.IndexActivity;
 import com.quatanix.app.InitActivity;
+import com.quatanix.app.StartTest;
 import com.quatanix.app.user.account.AccountManager;
 import com.quatanix.app.user.account.ResultListener;
 import com.quatanix.app.user.account.SessionCallback;
 import com.quatanix.app.user.account.UserSessionManager;
 import com.quatanix.app.user.login.OneKeyLoginManager;
 import com.syronix.appfactory.base.tasks.NetworkManagerInitializer;
-import com.syronix.appfactory.common.PreferenceStore;
 import com.syronix.appfactory.common.net.model.v1.GetUserDetail;
 import com.syronix.appfactory.common.net.model.v1.Session_submit_sendemailcode;
-import com.syronix.appfactory.debug.DebugPreferences;
 import com.syronix.export.AppContextHolder;
 
 import org.junit.After;
@@ -77,10 +76,7 @@ public class LoginFlowTest {
         server = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app, false);
-        // the app's own settings: the TEMP environment on the stand-in's host, plain http
-        PreferenceStore.getInstance().putString("env", "TEMP");
-        PreferenceStore.getInstance().putString("env_content", server.baseUrl());
-        new DebugPreferences(app).putValue("use_https", false);
+        StartTest.pointAppAt(server);
         new NetworkManagerInitializer().create(app);
         UserSessionManager.clearUserData();
         OneKeyLoginManager.setOneKeyLoginEnabled(server.onePassLogin); // what the common config answers

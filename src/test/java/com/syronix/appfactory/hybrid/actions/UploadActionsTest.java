@@ -17,13 +17,12 @@ import android.provider.OpenableColumns;
 import com.baidu.homework.common.net.NetDownloader;
 import com.baidu.homework.common.utils.PreferenceHelper;
 import com.quatanix.app.HyWebActivity;
+import com.quatanix.app.HyWebActivityTest;
 import com.quatanix.app.InitActivity;
+import com.quatanix.app.StartTest;
 import com.quatanix.app.common.managers.CacheFileResolver;
-import com.quatanix.app.permission.prefs.PrivacyPrefs;
 import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.appfactory.common.CommonPreference;
-import com.syronix.appfactory.common.PreferenceStore;
-import com.syronix.appfactory.debug.DebugPreferences;
 import com.syronix.export.AppContextHolder;
 import com.syronix.hybrid.HybridBridgeTest;
 
@@ -73,11 +72,8 @@ public class UploadActionsTest {
     /** The app started through InitActivity against the stand-in, once its config arrived, and a page in HyWebActivity. */
     private HyWebActivity startAppAndOpenPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance().putString("env", "TEMP");
-        PreferenceStore.getInstance().putString("env_content", server.baseUrl());
-        new DebugPreferences(app).putValue("use_https", false);
-        PrivacyPrefs.setPrivacyConfirmed(app);
-        ((BaseApplication) app).initSdks();
+        StartTest.pointAppAt(server);
+        HyWebActivityTest.startApp();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitActivity.class);
         Robolectric.buildActivity(InitActivity.class, launcher).setup();
         for (int i = 0; i < 500 && PreferenceHelper.getInt(CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT) == 0; i++) {
