@@ -147,14 +147,14 @@ public class FileUtils {
     }
 
     /**
-     * The lower-case hex MD5 of the file's content, or null when it cannot be read.
+     * The lower-case hex MD5 of the file's content, or "" when it cannot be read.
      */
     public static String getFileMd5(File file) {
         try {
             return Md5Util.md5(readBytes(file));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 

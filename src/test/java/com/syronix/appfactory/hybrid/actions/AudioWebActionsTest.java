@@ -112,6 +112,14 @@ public class AudioWebActionsTest {
     }
 
     @Test
+    public void recordingThatIsNotStoredRepliesEmptyUrlAndPid() throws Exception {
+        JSONObject reply = call("audioUpload", new JSONObject().put("md5", "missing"));
+
+        assertEquals("", reply.getString("url"));
+        assertEquals("", reply.getString("pid"));
+    }
+
+    @Test
     public void cacheCheckFindsStoredRecordingByItsUrl() throws Exception {
         File temp = AudioFileHelper.createFile();
         Files.write(temp.toPath(), new byte[]{1, 2, 3});
