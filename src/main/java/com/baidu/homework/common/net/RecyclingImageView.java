@@ -84,8 +84,8 @@ public class RecyclingImageView extends ImageView {
 
     public void display(String url, int loadFailedResId, int placeHolderResId, com.android.volley.toolbox.c.a callback, final ImageLoadListener listener, int priority) {
         if (null != imageLoader) {
-            // A null listener keeps any callback set by an earlier display call, so old listeners
-            // can still fire for later loads.
+            // A null listener clears any callback set by an earlier display call, so old listeners
+            // do not fire for later loads.
             if (null != listener) {
                 imageLoader.setCallback(new ImageLoader.ImageLoadCallback() {
                     @Override
@@ -104,6 +104,8 @@ public class RecyclingImageView extends ImageView {
                         }
                     }
                 });
+            } else {
+                imageLoader.setCallback(null);
             }
 
             imageLoader
