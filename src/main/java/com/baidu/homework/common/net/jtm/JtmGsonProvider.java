@@ -51,8 +51,10 @@ public class JtmGsonProvider {
                     } catch (NumberFormatException e) {
                         return 0.0;
                     }
-                // A JSON null also lands here and throws, unlike the boolean adapter which maps
-                // null to null.
+                // A JSON null maps to null, like the boolean adapter.
+                case NULL:
+                    in.nextNull();
+                    return null;
                 default:
                     throw new IllegalStateException("Expected DOUBLE or STRING but was " + peek);
             }
