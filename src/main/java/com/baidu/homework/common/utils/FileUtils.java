@@ -171,9 +171,15 @@ public class FileUtils {
         try {
             zip = new ZipInputStream(new FileInputStream(zipPath));
             byte[] buffer = new byte[bufferSize];
+            String dirCanonical = dir.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(dir, entry.getName());
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(dirCanonical)
+                        && !targetCanonical.startsWith(dirCanonical + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
