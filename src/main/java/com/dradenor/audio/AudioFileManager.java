@@ -70,7 +70,10 @@ public final class AudioFileManager {
         }
         FileUtils.getFileHash(tempFile);
         File fileCopy = new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), String.valueOf(fileIdHash));
-        tempFile.renameTo(fileCopy);
+        if (!tempFile.renameTo(fileCopy)) {
+            FilesKt.copyTo(tempFile, fileCopy, true, 8192);
+            tempFile.delete();
+        }
         return fileCopy;
     }
 
