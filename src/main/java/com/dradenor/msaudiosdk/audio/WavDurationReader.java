@@ -17,12 +17,12 @@ public class WavDurationReader {
         byte[] header = new byte[44];
         fis.read(header, 0, 44);
 
-        // 解析文件头中偏移 24 处的采样率和偏移 40 处的数据长度
-        int byteRate = (header[24] & 0xff) | ((header[25] & 0xff) << 8) | ((header[26] & 0xff) << 16) | ((header[27] & 0xff) << 24);
+        // 解析文件头中偏移 28 处的字节率和偏移 40 处的数据长度
+        int byteRate = (header[28] & 0xff) | ((header[29] & 0xff) << 8) | ((header[30] & 0xff) << 16) | ((header[31] & 0xff) << 24);
         int dataSize = (header[40] & 0xff) | ((header[41] & 0xff) << 8) | ((header[42] & 0xff) << 16) | ((header[43] & 0xff) << 24);
 
-        // 按每个采样 2 字节计算数据长度对应的时长（毫秒）
-        long duration = (long) (dataSize * 1000.0 / (byteRate * 2 * 1.0));
+        // 按字节率计算数据长度对应的时长（毫秒）
+        long duration = (long) (dataSize * 1000.0 / (byteRate * 1.0));
 
         // 关闭输入流并返回时长
         fis.close();
