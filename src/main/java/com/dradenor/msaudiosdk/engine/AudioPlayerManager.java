@@ -116,6 +116,8 @@ public class AudioPlayerManager {
 
         int getDuration();
 
+        int getCurrentPosition();
+
         void setListener(PlaybackListener l);
 
         PlaybackListener getListener();
@@ -124,7 +126,7 @@ public class AudioPlayerManager {
     private Handler handler;
     /**
      * Runs once per second on the main looper while it is scheduled. Note that it reports
-     * getDuration through onProgress and onError.
+     * getCurrentPosition through onProgress and getDuration through onError.
      */
     private Runnable progressTicker = new Runnable() {
         @Override
@@ -136,7 +138,7 @@ public class AudioPlayerManager {
                         backend.getListener().onPrepare();
                     }
                     if (isPlaying && backend.getListener() != null) {
-                        backend.getListener().onProgress(backend.getDuration());
+                        backend.getListener().onProgress(backend.getCurrentPosition());
                     }
                     // Rescheduling happens only on success, so an exception ends the ticking until
                     // the next startTicker call.

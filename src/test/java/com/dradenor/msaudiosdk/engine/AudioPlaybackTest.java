@@ -51,7 +51,7 @@ public class AudioPlaybackTest {
         assertEquals(List.of("complete 500", "info " + wav.getAbsolutePath() + " " + wav.getAbsolutePath()),
                 events.subList(end, events.size()));
         assertTrue(events.indexOf("progress 0") > 0); // ready
-        // before that only the once-a-second ticks: preparing, or playing (which reports the duration)
+        // before that only the once-a-second ticks: preparing, or playing (which reports the position)
         assertTrue(events.subList(0, end).stream().allMatch(e -> e.equals("prepare") || e.startsWith("progress ")));
         assertFalse(player.isPlaying());
         player.release();

@@ -196,6 +196,14 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
     }
 
     @Override
+    public int getCurrentPosition() {
+        if (player != null) {
+            return (int) player.getCurrentPosition();
+        }
+        return 0;
+    }
+
+    @Override
     public int getPosition() {
         // Always returns 0, because position is not tracked.
         return 0;
