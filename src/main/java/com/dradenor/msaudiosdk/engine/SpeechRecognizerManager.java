@@ -104,6 +104,7 @@ public class SpeechRecognizerManager {
         }
 
         private String audioPath;
+        private AudioConfig audioConfig;
 
 
         /**
@@ -115,7 +116,11 @@ public class SpeechRecognizerManager {
                 recognizer.close();
                 recognizer = null;
             }
-            AudioConfig audioConfig = AudioConfig.fromWavFileInput(audioPath);
+            if (audioConfig != null) {
+                audioConfig.close();
+                audioConfig = null;
+            }
+            audioConfig = AudioConfig.fromWavFileInput(audioPath);
             recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getConfig(), audioConfig);
 
 
@@ -167,6 +172,7 @@ public class SpeechRecognizerManager {
                 listener.onSessionStopped(sender, e);
             }
             stopTranslationWithFileSemaphore.release();
+            close();
         }
 
         private void onStarted(Void aVoid) {
@@ -178,6 +184,20 @@ public class SpeechRecognizerManager {
         public void stop() {
             if (recognizer != null) {
                 recognizer.stopContinuousRecognitionAsync();
+            }
+        }
+
+        /**
+         * Closes the recognizer and its audio input; calling start afterwards builds new ones.
+         */
+        public void close() {
+            if (recognizer != null) {
+                recognizer.close();
+                recognizer = null;
+            }
+            if (audioConfig != null) {
+                audioConfig.close();
+                audioConfig = null;
             }
         }
     }
