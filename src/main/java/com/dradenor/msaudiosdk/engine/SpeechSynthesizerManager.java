@@ -18,8 +18,8 @@ import java.io.File;
 public class SpeechSynthesizerManager {
 
     /**
-     * Set by the start methods and read by the worker thread when it runs, not when the thread is
-     * started.
+     * text is set by the start methods. outputFile is set by each worker thread, under this
+     * manager's lock, from the file its start method passed.
      */
     private String text = "";
     private File outputFile = null;
@@ -52,8 +52,7 @@ public class SpeechSynthesizerManager {
      */
     public void startSynthesizeText(String text, File outputFile) {
         this.text = text;
-        this.outputFile = outputFile;
-        new Thread(new SynthesizeTextTask()).start();
+        new Thread(new SynthesizeTextTask(text, outputFile)).start();
     }
 
     /**
@@ -61,8 +60,7 @@ public class SpeechSynthesizerManager {
      */
     public void startSynthesizeSsml(String text, File outputFile) {
         this.text = text;
-        this.outputFile = outputFile;
-        new Thread(new SynthesizeSsmlTask()).start();
+        new Thread(new SynthesizeSsmlTask(text, outputFile)).start();
     }
 
     /**
@@ -75,8 +73,8 @@ public class SpeechSynthesizerManager {
             synthesizer.close();
             synthesizer = null;
         }
-        // Audio is written as WAV to outputFile. A start method must have set outputFile before
-        // this is called directly.
+        // Audio is written as WAV to outputFile. A start method's worker must have set outputFile
+        // before this is called directly.
         AudioConfig audioConfig = AudioConfig.fromWavFileOutput(outputFile.getAbsolutePath());
         // If the config is null or construction throws, the listener still gets the file, with
         // duration 0, and no speech is attempted.
@@ -186,23 +184,45 @@ public class SpeechSynthesizerManager {
     }
 
     /**
-     * Reads the shared text at run time. getInstance returns the enclosing object, since the
-     * constructor is private and only getInstance calls it.
+     * Uses the text and file given to its constructor. getInstance returns the enclosing object,
+     * since the constructor is private and only getInstance calls it.
      */
     class SynthesizeTextTask implements Runnable {
+        private final String text;
+        private final File outputFile;
+
+        SynthesizeTextTask(String text, File outputFile) {
+            this.text = text;
+            this.outputFile = outputFile;
+        }
+
         @Override
         public void run() {
             if (!TextUtils.isEmpty(text)) {
-                SpeechSynthesizerManager.getInstance().synthesizeText(text);
+                synchronized (SpeechSynthesizerManager.this) {
+                    SpeechSynthesizerManager.this.outputFile = outputFile;
+                    SpeechSynthesizerManager.getInstance().synthesizeText(text);
+                }
             }
         }
     }
 
     class SynthesizeSsmlTask implements Runnable {
+        private final String text;
+        private final File outputFile;
+
+        SynthesizeSsmlTask(String text, File outputFile) {
+            this.text = text;
+            this.outputFile = outputFile;
+        }
+
         @Override
         public void run() {
             if (!TextUtils.isEmpty(text)) {
-                SpeechSynthesizerManager.getInstance().synthesizeSsml(text);
+                synchronized (SpeechSynthesizerManager.this) {
+                    SpeechSynthesizerManager.this.outputFile = outputFile;
+                    SpeechSynthesizerManager.getInstance().synthesizeSsml(text);
+                }
             }
         }
     }
