@@ -10,6 +10,9 @@ public class SpeechConfigManager {
     private static volatile SpeechConfigManager instance;
     private SpeechConfig config;
     private String region;
+    private String voiceLanguage;
+    private String voiceName;
+    private String recognitionLanguage;
 
     private SpeechConfigManager() {
     }
@@ -55,6 +58,13 @@ public class SpeechConfigManager {
      */
     public void setToken(String authorizationToken) {
         createTokenConfig(authorizationToken, region);
+        if (voiceName != null) {
+            config.setSpeechSynthesisVoiceName(voiceName);
+            config.setSpeechSynthesisLanguage(voiceLanguage);
+        }
+        if (recognitionLanguage != null) {
+            config.setSpeechRecognitionLanguage(recognitionLanguage);
+        }
     }
 
     /**
@@ -71,10 +81,13 @@ public class SpeechConfigManager {
     public void setVoice(String voiceLanguage, String voiceName) {
         config.setSpeechSynthesisVoiceName(voiceName);
         config.setSpeechSynthesisLanguage(voiceLanguage);
+        this.voiceName = voiceName;
+        this.voiceLanguage = voiceLanguage;
     }
 
     public void setRecognitionLanguage(String recognitionLanguage) {
         config.setSpeechRecognitionLanguage(recognitionLanguage);
+        this.recognitionLanguage = recognitionLanguage;
     }
 
     /**
