@@ -29,9 +29,8 @@ public interface AudioChunkWriter {
         @Override
         public void writeChunk(@NonNull AudioChunk chunk,
                                @NonNull OutputStream outputStream) throws IOException {
-            // Writes data.length bytes whatever getSize() says, so the output always grows by
-            // whole buffers.
-            outputStream.write(chunk.getData());
+            // Writes only the getSize() bytes actually read into the buffer.
+            outputStream.write(chunk.getData(), 0, chunk.getSize());
         }
 
     }
