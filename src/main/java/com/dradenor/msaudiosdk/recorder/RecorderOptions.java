@@ -111,9 +111,9 @@ public interface RecorderOptions {
             AudioChunk chunk = new AudioChunk.AudioChunkImpl(new byte[minBufferSize]);
             while (recorder.isRecording()) {
                 chunk.setSize(audioRecord.read(chunk.getData(), 0, minBufferSize));
-                // Only these two error codes are skipped. Any other returned size, 0 included, is
+                // Negative error codes are skipped. Any other returned size, 0 included, is
                 // dispatched and written.
-                if (AudioRecord.ERROR_INVALID_OPERATION != chunk.getSize() && AudioRecord.ERROR_BAD_VALUE != chunk.getSize()) {
+                if (chunk.getSize() >= 0) {
                     //不为空时 才回调到外面
                     if (callback != null) {
                         dispatchChunk(chunk);
