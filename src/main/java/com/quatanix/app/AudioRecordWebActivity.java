@@ -239,6 +239,12 @@ public class AudioRecordWebActivity extends HyWebActivity {
                 public void onRecognized(Object self, SpeechRecognitionEventArgs evt) {
                     super.onRecognized(self, evt);
                     Log.e("AudioRecordWebActivity", "语音结束开始识别。。。");
+                    if (evt.getResult().getReason() == ResultReason.RecognizedSpeech) {
+                        // Live and file recognition both append each phrase's final text to the
+                        // same buffer. Text is only added to it, never replaced.
+                        resultText.set(resultText + evt.getResult().getText());
+                        EmptyLogActivity.logText = resultText.get();
+                    }
                     mainHandler.removeCallbacks(recognizerTimeOutRunnable);
                     // Every final recognition result restarts a 20 second timer. If no further
                     // result cancels it, the text gathered so far is sent to the page with an
@@ -251,12 +257,8 @@ public class AudioRecordWebActivity extends HyWebActivity {
                 @Override
                 public void onRecognizing(Object s, SpeechRecognitionEventArgs e) {
                     Log.e("AudioRecordWebActivity", "语音识别结果回调");
-                    if (e.getResult().getReason() == ResultReason.RecognizedSpeech) {
+                    if (e.getResult().getReason() == ResultReason.RecognizingSpeech) {
                         SpeechRecognitionResult speechResult = e.getResult();
-                        // Live and file recognition both append to the same buffer. Text is only
-                        // added to it, never replaced.
-                        resultText.set(resultText + speechResult.getText());
-                        EmptyLogActivity.logText = resultText.get();
                         Log.e("AudioRecordWebActivity", "语音识别到内容:" + speechResult.getText());
                         // A partial result cancels the pending timeout, so the timeout only fires
                         // after recognition has been silent since the last final result.
@@ -318,7 +320,7 @@ public class AudioRecordWebActivity extends HyWebActivity {
                             SpeechRecognizerManager.FileRecognizer recognizer = SpeechRecognizerManager.getInstance().createFileSession(wavFile.getAbsolutePath());
                             recognizer.setListener(new SpeechRecognizerManager.RecognitionListenerAdapter() {
                                 @Override
-                                public void onRecognizing(Object s, SpeechRecognitionEventArgs e) {
+                                public void onRecognized(Object s, SpeechRecognitionEventArgs e) {
                                     if (e.getResult().getReason() == ResultReason.RecognizedSpeech) {
                                         SpeechRecognitionResult speechResult = e.getResult();
                                         resultText.set(resultText + speechResult.getText());
@@ -516,6 +518,10 @@ public class AudioRecordWebActivity extends HyWebActivity {
         try {
             // Recognizer and SDK singletons are released here. Failures are ignored so destruction
             // always completes.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (continuousRecognizer != null) {
                 continuousRecognizer.close();
                 continuousRecognizer = null;

@@ -2,5 +2,5 @@
 package com.microsoft.cognitiveservices.speech;
 
 public enum ResultReason {
-    NoMatch, Canceled, RecognizedSpeech, SynthesizingAudioCompleted
+    NoMatch, Canceled, RecognizingSpeech, RecognizedSpeech, SynthesizingAudioCompleted
 }
