@@ -548,8 +548,12 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
             TextView textView = new TextView(this);
             textView.setTextSize(16);
             textView.setText(str);
-            if (textColor.charAt(0) != '#') {
-                textView.setTextColor(Color.parseColor("#" + textColor));
+            if (!TextUtils.isEmpty(textColor)) {
+                try {
+                    textView.setTextColor(Color.parseColor(textColor.charAt(0) != '#' ? "#" + textColor : textColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             textView.setGravity(Gravity.CENTER);
 
@@ -637,9 +641,15 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
     }
 
     private void setNavBarBgColor(String navBarBgColor) {
-        if (!TextUtils.isEmpty(navBarBgColor) && navBarBgColor.charAt(0) != '#') {
-            navBarBgColor = "#" + navBarBgColor;
-            titleBar.setBackgroundColor(Color.parseColor(navBarBgColor));
+        if (!TextUtils.isEmpty(navBarBgColor)) {
+            if (navBarBgColor.charAt(0) != '#') {
+                navBarBgColor = "#" + navBarBgColor;
+            }
+            try {
+                titleBar.setBackgroundColor(Color.parseColor(navBarBgColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
