@@ -85,9 +85,10 @@ class ScanCodeDataThread : HandlerThread("ScanCodeDataThread") {
 
     fun cancelPending() {
         isQuit = true
-        // Removing queued tasks can leave isExistExecutiveTask true, since no result message is
-        // sent for them; submitFrame stays blocked until a decode finishes.
+        // No result message is sent for removed tasks, so isExistExecutiveTask is cleared here
+        // to let submitFrame take frames again after resume.
         workHandler.removeCallbacksAndMessages(null)
+        isExistExecutiveTask = false
     }
 
     fun resumeScan() {
