@@ -203,13 +203,13 @@ class DebugNewActivity : CompatTitleActivity() {
                 click = fun(item: DebugNewItemData?, position: Int) {
                     // The preference and the checkbox flip only after the server responds. On a
                     // network error the stored state is kept and the error is shown as a toast.
+                    val z = !prefs.getBoolean("key_zyb_tracker", false)
                     DoraemonTracker.setTestLogEnabled(
-                        key_zyb_tracker,
+                        z,
                         object : NetDownloader.NetResponseListener<Boolean>() {
                             override fun onResponse(response: Boolean?) {
-                                val z = prefs.getBoolean("key_zyb_tracker", false)
-                                prefs.putValue("key_zyb_tracker", !z)
-                                item?.checked = !z
+                                prefs.putValue("key_zyb_tracker", z)
+                                item?.checked = z
                                 adapter.refresh()
                             }
                         },
