@@ -81,8 +81,6 @@ public class JGOneKeyLoginActivity extends BaseActivity implements View.OnClickL
             // 设置透明状态栏颜色
             StatusBarUtils.setStatusBarColor(this, Color.parseColor("#00888888"));
         }
-        // 打开普通登录页，不关闭当前页面
-        exitLogin(false);
         // 读取启动参数
         isWindowTranslucent();
         // 初始化View
