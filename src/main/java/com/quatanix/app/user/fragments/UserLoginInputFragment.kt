@@ -385,7 +385,7 @@ class UserLoginInputFragment: Fragment() {
                 this@UserLoginInputFragment.requireActivity().finish()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
     }
 
     /**
