@@ -244,8 +244,8 @@ class UserVerifyCodeFragment : Fragment() {
                 findNavController().popBackStack()
             }
         }
-        // Registered without a lifecycle owner, so the callback stays on the activity's dispatcher
-        // after this view is gone.
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        // Registered with the view's lifecycle owner, so the callback is removed from the
+        // activity's dispatcher when this view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 }
