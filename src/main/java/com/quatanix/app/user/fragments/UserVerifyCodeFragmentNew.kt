@@ -259,6 +259,6 @@ class UserVerifyCodeFragmentNew : Fragment() {
             }
         // The callback is always enabled, so system back pops this destination instead of leaving
         // the activity.
-        requireActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback)
+        requireActivity().getOnBackPressedDispatcher().addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 }
