@@ -95,7 +95,7 @@ class VerifyCodeWebFragment : BaseCacheHybridFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        closeCallback?.invoke()
+        closeCallback?.invoke() ?: activity?.onBackPressed()
     }
 
     private fun handleBridgeCall(
@@ -106,7 +106,7 @@ class VerifyCodeWebFragment : BaseCacheHybridFragment() {
         // core_exit is handled locally as a close request and never reaches plugins or web
         // actions.
         if ("core_exit" == core) {
-            closeCallback?.invoke()
+            closeCallback?.invoke() ?: activity?.onBackPressed()
             return
         }
         var status = HybridPluginManager.getInstance().invokeAction(
