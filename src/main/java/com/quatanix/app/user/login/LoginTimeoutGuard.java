@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Single shared timeout for login; scheduling again replaces the task reference without removing
- * the earlier post.
+ * Single shared timeout for login; scheduling again removes the earlier post and replaces the task
+ * reference.
  */
 public class LoginTimeoutGuard {
     public static interface TimeoutListener {
@@ -29,6 +29,9 @@ public class LoginTimeoutGuard {
         // Resetting here lets isTimedOut reflect only the current attempt.
         timedOut = false;
 
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         timeoutListener = listener;
         timeoutTask = new Runnable() {
             @Override
