@@ -77,9 +77,11 @@ public class OneKeyLoginManager {
         });
 
         if (!JiguangApproveUtil.isUseJiguangLogin(activity)) {
-            // With one-key login unusable onResult(null) is sent, yet init still runs, so the
-            // callback can fire again later.
+            // With one-key login unusable onResult(null) is sent and the timeout is cancelled
+            // before init, so the callback reports only this outcome.
+            LoginTimeoutGuard.cancel();
             callback.onResult(null);
+            return;
         }
         JiguangApproveUtil.init(activity, new JiguangRequestCallback() {
             @Override
