@@ -161,8 +161,9 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // This schedules the single TimerTask. Once the Timer is cancelled on detach, a second
-        // attach would throw IllegalStateException.
+        // A cancelled Timer cannot be reused, so every attach builds a fresh Timer and TimerTask.
+        blinkTimer.cancel()
+        initBlinkTimer()
         blinkTimer.scheduleAtFixedRate(blinkTask, 0, blinkInterval.toLong())
     }
 
@@ -188,9 +189,10 @@ class VerifyCodeEditText @JvmOverloads constructor(
 
         // 非 EXACTLY 的尺寸模式下使用屏幕宽度
         if (widthSpecMode != MeasureSpec.EXACTLY) {
-            // Under AT_MOST or UNSPECIFIED the view always takes the full screen width, whatever
-            // the parent offered.
-            widthSpecSize = getScreenWidth(context)
+            // Under UNSPECIFIED the view takes the full screen width; under AT_MOST it is capped
+            // at what the parent offered.
+            val screenWidth = getScreenWidth(context)
+            widthSpecSize = if (widthSpecMode == MeasureSpec.AT_MOST) minOf(widthSpecSize, screenWidth) else screenWidth
         }
         // 计算单字符的宽度
         cellWidth = (widthSpecSize - verCodeMargin * (figureCount - 1)) / figureCount
@@ -400,9 +402,10 @@ class VerifyCodeEditText @JvmOverloads constructor(
      * @param color
      */
     override fun setBottomSelectedColor(color: Int) {
-        // The argument is read as a color resource id, not an ARGB value. Setters only store the
-        // value; the paints built in initPaints are not updated.
+        // The argument is read as a color resource id, not an ARGB value. Setters store the
+        // value and update the matching paint built in initPaints.
         bottomSelectedColor = resolveColor(color)
+        filledLinePaint.color = bottomSelectedColor
         postInvalidate()
     }
 
@@ -412,6 +415,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
      */
     override fun setBottomNormalColor(color: Int) {
         bottomNormalColor = resolveColor(color)
+        emptyLinePaint.color = bottomNormalColor
         postInvalidate()
     }
 
@@ -421,6 +425,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
      */
     override fun setSelectedBackgroundColor(color: Int) {
         selectedBackgroundColor = resolveColor(color)
+        currentCellPaint.color = selectedBackgroundColor
         postInvalidate()
     }
 
@@ -430,6 +435,8 @@ class VerifyCodeEditText @JvmOverloads constructor(
      */
     override fun setBottomLineHeight(height: Int) {
         bottomLineHeight = height
+        filledLinePaint.strokeWidth = bottomLineHeight.toFloat()
+        emptyLinePaint.strokeWidth = bottomLineHeight.toFloat()
         postInvalidate()
     }
 
