@@ -237,9 +237,9 @@ public class WeChatShareUtil {
                 LogUtil.logInfo("WeChatShareUtil", "delete result" + shareFile.delete());
             }
 
-            // mkdirs creates the target path as a directory before the copy. The result is only
+            // mkdirs creates the parent directory of the target before the copy. The result is only
             // logged.
-            boolean isSuccess = shareFile.mkdirs();
+            boolean isSuccess = shareFile.getParentFile().mkdirs();
             LogUtil.logInfo("WeChatShareUtil", "create file result : " + isSuccess);
         } catch (Exception e1) {
             e1.printStackTrace();
