@@ -16,6 +16,7 @@ import org.json.JSONObject;
 public class CoreAudioDisplayAction extends WebAction {
 
     private static MediaPlayer player;
+    private static HybridWebView.ReturnCallback playerCallback;
 
     @Override
     public void onAction(Activity activity, JSONObject params, final HybridWebView.ReturnCallback callback) throws JSONException {
@@ -26,6 +27,7 @@ public class CoreAudioDisplayAction extends WebAction {
         }
         final MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
+        playerCallback = callback;
         try {
             mediaPlayer.setDataSource(params.optString("url"));
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
@@ -42,8 +44,7 @@ public class CoreAudioDisplayAction extends WebAction {
 
     private static synchronized void stop() {
         if (player != null) {
-            player.release();
-            player = null;
+            finish(player, playerCallback, 0);
         }
     }
 
@@ -51,6 +52,7 @@ public class CoreAudioDisplayAction extends WebAction {
         mediaPlayer.release();
         if (player == mediaPlayer) {
             player = null;
+            playerCallback = null;
         }
         try {
             callback.call(new JSONObject().put("status", status));
