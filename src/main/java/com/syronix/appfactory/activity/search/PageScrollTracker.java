@@ -57,10 +57,10 @@ public abstract class PageScrollTracker implements ViewPager.OnPageChangeListene
 
     @Override
     public final void onPageSelected(int position) {
-        currentPage = position;
-        // Remembers where scrolling was when the new page was chosen, so the settle check can
+        // Remembers the page shown before the new page was chosen, so the settle check can
         // report it as left.
-        previousPage = lastScrollPosition;
+        previousPage = currentPage;
+        currentPage = position;
     }
 
     @Override
