@@ -184,8 +184,8 @@ public class NestedHybridWebView extends CacheHybridWebView
                             dyConsumed = scrollY;
                             dyUnconsumed = newScrollY;
                         } else if (newScrollY > computeVerticalScrollRange()) {
-                            dyUnconsumed = computeHorizontalScrollRange() - newScrollY;
-                            dyConsumed = newScrollY - computeVerticalScrollRange();
+                            dyUnconsumed = newScrollY - computeVerticalScrollRange();
+                            dyConsumed = computeVerticalScrollRange() - scrollY;
                         } else {
                             dyUnconsumed = 0;
                         }
@@ -245,7 +245,8 @@ public class NestedHybridWebView extends CacheHybridWebView
                         activePointerId = INVALID_POINTER;
                         stopNestedScroll();
                         recycleVelocityTracker();
-                        // Cancel is always reported as handled and is not passed to the web view.
+                        // Cancel is passed to the web view and always reported as handled.
+                        super.onTouchEvent2(ev, view);
                         result = true;
                         break;
                 }
