@@ -64,8 +64,7 @@ public class UrlParamAppender implements HybridUrlLoader {
     }
 
     private static String appendTipsFlag(String url) {
-        String separator = url.contains("?") ? "&" : "?";
-        return url + separator + (HWHttpStack.getTips() ? "__tips__=1" : "");
+        return appendQueryParam(url, "__tips__", "1");
     }
 
 
@@ -122,8 +121,11 @@ public class UrlParamAppender implements HybridUrlLoader {
         Uri uri = Uri.parse(url);
         String param = uri.getQueryParameter(key);
         if (TextUtils.isEmpty(param)) {
-            String separator = url.contains("?") ? "&" : "?";
-            return url + separator + key + "=" + value;
+            int hashIndex = url.indexOf('#');
+            String base = hashIndex >= 0 ? url.substring(0, hashIndex) : url;
+            String fragment = hashIndex >= 0 ? url.substring(hashIndex) : "";
+            String separator = base.contains("?") ? "&" : "?";
+            return base + separator + key + "=" + value + fragment;
         }
         return url;
     }
