@@ -62,7 +62,7 @@ public class PreloadManager {
         }
 
         if (running) {
-            stopBatch(-1);
+            stopBatch(generation);
         } else {
             completed = 0;
             items.clear();
