@@ -35,9 +35,8 @@ public class CameraMotionSensor implements SensorEventListener {
     private long lastShakeTime = 0;
     private float lastAccelX, lastAccelY, lastAccelZ;
     /**
-     * Despite the name, this is only updated on magnetometer events. Without a magnetometer it
-     * stays 0, so deltaT in onSensorChanged is the whole wall-clock time and shake speed comes out
-     * near zero.
+     * Despite the name, this is updated on magnetometer events, or on accelerometer events when
+     * there is no magnetometer.
      */
     private long lastGyroTime;
     private boolean hasAccelerometer = false;
@@ -202,6 +201,7 @@ public class CameraMotionSensor implements SensorEventListener {
             long deltaT = cur - lastGyroTime;
 
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+                lastGyroTime = cur;
                 for (int i = 0; i < 3; i++) {
                     this.accelValues[i] = event.values[i];
                 }
