@@ -188,6 +188,14 @@ public class PhotoFetcher implements CacheManager {
                 }
             });
 
+        } else {
+            try {
+                JSONObject resultObject = new JSONObject();
+                resultObject.put("pid", "");
+                if (callback != null) callback.fetchImgCallback(true, parseResultModel(resultObject));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
     }
