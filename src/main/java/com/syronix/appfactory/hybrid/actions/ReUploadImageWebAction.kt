@@ -32,7 +32,7 @@ class ReUploadImageWebAction : WebAction() {
             // Get image URL from params
             val imgUrl = params.optString("url", "")
             if (imgUrl.isNotEmpty()) {
-                // If the url has no cached file, nothing is uploaded and the page never gets a
+                // If the url has no cached file, nothing is uploaded and the page gets an empty
                 // reply.
                 val imgFile = CacheFileResolver.getCacheFile(imgUrl)
                 uploadImage(imgFile, imgUrl)
