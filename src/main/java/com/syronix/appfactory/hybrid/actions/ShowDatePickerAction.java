@@ -67,9 +67,9 @@ public class ShowDatePickerAction extends WebAction {
                 }
             });
 
-            // Color.parseColor throws IllegalArgumentException on an empty or unknown color
-            // string, and only ParseException is caught here, so each of the three colors must be
-            // given.
+            // Color.parseColor throws StringIndexOutOfBoundsException on an empty color string and
+            // IllegalArgumentException on an unknown one, both caught below like ParseException, so
+            // no picker is shown unless each of the three colors is given.
             datePickerBuilder.setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                     .setTitleText(title)
                     .setTitleColor(Color.parseColor(titleColor))
@@ -88,7 +88,7 @@ public class ShowDatePickerAction extends WebAction {
                     })
                     .build()
                     .show();
-        } catch (ParseException e) {
+        } catch (ParseException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
