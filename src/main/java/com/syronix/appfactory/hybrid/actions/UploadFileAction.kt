@@ -94,32 +94,29 @@ class UploadFileAction : WebAction() {
         if (uri != null) {
             val fileName = queryDisplayName(uri, activity?.contentResolver!!)
             activity?.contentResolver?.openInputStream(uri)?.use {
-                // available() is the count readable without blocking, which for some providers is
-                // less than the whole file.
-                val fileSize = it.available()
+                // The size is the count of bytes copied into the temp file, so the whole stream is
+                // read before the limits are checked.
+                val fileSize = fos.use { output -> it.copyTo(output) }
                 val limitSize = PreferenceHelper.getInt(
                     CommonPreference.COMMON_FILE_SIZE_UPLOAD_LIMIT
                 )
                 // sizes are compared in kilobytes
                 if (fileSize / 1000 > limitSize && limitSize > 0) {
+                    file.delete()
                     Toast.makeText(activity, "Upload failed. Maximum file size: 10 MB.", Toast.LENGTH_SHORT).show()
                     return
                 } else if (fileSize / 1000 > 10000) {
+                    file.delete()
                     Toast.makeText(activity, "Upload failed. Maximum file size: 10 MB.", Toast.LENGTH_SHORT).show()
                     return
                 } else if (nameCallback.isNotEmpty()) {
                     try {
-                        // The picked file's display name is sent to the page before the copy and
-                        // upload start.
+                        // The picked file's display name is sent to the page before the upload
+                        // starts.
                         NativeCallbackSender().sendTextCallback(view!!, nameCallback, fileName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }
-                // The outer use already owns this stream; the copy closes both streams before the
-                // file is moved.
-                it.use { input ->
-                    fos.use { output -> input.copyTo(output) }
                 }
                 if (file.exists()) {
                     val pdfFile = moveToDocDirectory(file)
