@@ -325,6 +325,7 @@ public class LogFileWriter {
 
     public void rollOver() {
         closeAndArchive();
+        currentFile = null;
     }
 
     public List<File> listLogFiles() {
