@@ -36,6 +36,7 @@ public class LogcatAgent {
     }
 
     public void log(String message) {
+        LogFileWriter engine = this.engine;
         if (engine == null) {
             active = false;
             return;
