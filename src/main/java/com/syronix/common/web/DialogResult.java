@@ -1,5 +1,7 @@
 package com.syronix.common.web;
 
 public interface DialogResult {
+    void confirm();
 
+    void cancel();
 }

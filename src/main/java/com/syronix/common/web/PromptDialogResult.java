@@ -1,4 +1,5 @@
 package com.syronix.common.web;
 
 public interface PromptDialogResult extends DialogResult {
+    void confirm(String value);
 }

@@ -82,26 +82,67 @@ public class SystemWebChromeClientProxy extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
+    public boolean onJsAlert(android.webkit.WebView view, String url, String message, final JsResult result) {
         return client.onJsAlert(webView, url, message, new DialogResult() {
+            @Override
+            public void confirm() {
+                result.confirm();
+            }
+
+            @Override
+            public void cancel() {
+                result.cancel();
+            }
         });
     }
 
     @Override
-    public boolean onJsConfirm(android.webkit.WebView view, String url, String message, JsResult result) {
+    public boolean onJsConfirm(android.webkit.WebView view, String url, String message, final JsResult result) {
         return client.onJsConfirm(webView, url, message, new DialogResult() {
+            @Override
+            public void confirm() {
+                result.confirm();
+            }
+
+            @Override
+            public void cancel() {
+                result.cancel();
+            }
         });
     }
 
     @Override
-    public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+    public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
         return client.onJsPrompt(webView, url, message, defaultValue, new PromptDialogResult() {
+            @Override
+            public void confirm(String value) {
+                result.confirm(value);
+            }
+
+            @Override
+            public void confirm() {
+                result.confirm();
+            }
+
+            @Override
+            public void cancel() {
+                result.cancel();
+            }
         });
     }
 
     @Override
-    public boolean onJsBeforeUnload(android.webkit.WebView view, String url, String message, JsResult result) {
+    public boolean onJsBeforeUnload(android.webkit.WebView view, String url, String message, final JsResult result) {
         return client.onJsBeforeUnload(webView, url, message, new DialogResult() {
+            @Override
+            public void confirm() {
+                result.confirm();
+            }
+
+            @Override
+            public void cancel() {
+                result.cancel();
+            }
         });
     }
 
