@@ -96,13 +96,13 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
         cursor = (ImageView) container.findViewById(R.id.uxc_cursor);
         cursor.setOnTouchListener(new OnTouchListener() {
 
-            int lastRawX;
+            int lastRawX, downRawX;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        lastRawX = (int) event.getRawX();
+                        lastRawX = downRawX = (int) event.getRawX();
                         cursorLeft = v.getLeft();
                         cursorTop = v.getTop();
                         cursorRight = v.getRight();
@@ -128,10 +128,9 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                         lastRawX = eventRawX;
                         break;
                     case MotionEvent.ACTION_UP:
-                        // lastRawX was updated on the last move, so this compares only the final
-                        // step. Under 10 pixels counts as a tap and toggles the switch; anything
-                        // more settles by position.
-                        if (Math.abs(lastRawX - event.getRawX()) < 10) {
+                        // This compares the whole distance from the down position. Under 10 pixels
+                        // counts as a tap and toggles the switch; anything more settles by position.
+                        if (Math.abs(downRawX - event.getRawX()) < 10) {
                             onClick(SwitchButton.this);
                         } else {
                             settle();
