@@ -151,14 +151,19 @@ public class BasePicker {
         if (isDialogMode()) {
             hideDialog();
         } else {
-            // In non-dialog mode dismiss only sets the closing flag; the view stays attached and a
-            // second call does nothing.
+            // In non-dialog mode dismiss removes the view from the decor view; a call made while
+            // closing does nothing.
             if (closing) {
                 return;
             }
 
             closing = true;
-
+            config.decorView.removeView(rootLayout);
+            shown = false;
+            closing = false;
+            if (dismissListener != null) {
+                dismissListener.onDismiss(BasePicker.this);
+            }
         }
     }
 
