@@ -167,6 +167,13 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
             config.customListener.accept(LayoutInflater
                     .from(context)
                     .inflate(config.layoutRes, contentContainer));
+            provinceText = (TextView) findView(R.id.province_tv);
+            cityText = (TextView) findView(R.id.city_tv);
+            areaText = (TextView) findView(R.id.area_tv);
+            selectedLine = findView(R.id.selected_line);
+            provinceList = (CustomRecyclerView) findView(R.id.province_listview);
+            cityList = (CustomRecyclerView) findView(R.id.city_listview);
+            districtList = (CustomRecyclerView) findView(R.id.district_listview);
         }
 
         ((LinearLayout) findView(R.id.optionspicker)).setBackgroundColor(config.backgroundColor);
@@ -284,6 +291,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
                     currentLevel = 1;
 
                     cityData = menuItem.getIItemData();
+                    districtData = null;
                     cityAdapter.setData(menuItem.getIItemData());
                 }
                 break;
