@@ -175,9 +175,8 @@ public class TagTextView extends AppCompatTextView {
         float bottomRightRadius = styled.getDimension(R.styleable.TagTextView_tag_corner_bottom_right_radius, 0);
         if (topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
             // Each corner radius is duplicated for its x and y. The array is in top-left,
-            // top-right, bottom-left, bottom-right order, while GradientDrawable reads it as
-            // top-left, top-right, bottom-right, bottom-left.
-            return new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius};
+            // top-right, bottom-right, bottom-left order, as GradientDrawable reads it.
+            return new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
         }
         return null;
     }
