@@ -31,7 +31,7 @@ public class TestListActivity extends CompatTitleActivity {
         View list3 = findViewById(R.id.doubleline_list_style1_test2);
         wrapWithSwapBack(list3);
         View list4 = findViewById(R.id.doubleline_list_style2_test1);
-        wrapWithSwapBack(list3);
+        wrapWithSwapBack(list4);
     }
 
     /**
