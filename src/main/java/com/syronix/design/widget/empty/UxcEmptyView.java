@@ -32,6 +32,10 @@ public class UxcEmptyView extends LinearLayout {
         this(context, null, 0);
     }
 
+    public UxcEmptyView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public UxcEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
