@@ -62,7 +62,7 @@ public class UxcProgressBar extends View {
         ringWidth = typedArray.getDimension(R.styleable.UxcProgressBar_ringWidth, 5);
         ringMax = typedArray.getInteger(R.styleable.UxcProgressBar_ringmax, 50);
         // When ringImage is not set, the resource id is 0 and no bitmap is loaded. In that case
-        // showIcon must stay false, or drawIcon has nothing to draw.
+        // drawIcon has nothing to draw and skips the icon.
         ringImage = BitmapFactory.decodeResource(this.getResources(), typedArray.getResourceId(R.styleable.UxcProgressBar_ringImage, 0));
         progress = typedArray.getInteger(R.styleable.UxcProgressBar_ringProgress, 0);
     }
@@ -127,7 +127,7 @@ public class UxcProgressBar extends View {
     }
 
     private void drawIcon(Canvas canvas) {
-        if (showIcon) {
+        if (showIcon && ringImage != null) {
             // This centres the bitmap on the ring's centre point.
             canvas.drawBitmap(ringImage, centerX - ringImage.getWidth() / 2, centerY - ringImage.getHeight() / 2, paint);
         }
