@@ -164,8 +164,8 @@ public class HybridWebConfigurator<M extends BaseHybridParamsInfo> implements Hy
         webViewSetting.setJavaScriptEnabled(true);
         webViewSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-            webViewSetting.setMixedContentMode(0);
+            // Compatibility mode blocks insecure scripts and frames on secure pages.
+            webViewSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Fixes the text at 100% so the system font size does not rescale page text.
         webViewSetting.setTextZoom(100);
