@@ -373,8 +373,9 @@ public class AccountInitManager {
                         // background once it is older than initFlag seconds. For example, stored
                         // at 10,000 ms uptime and checked at 3,700,000 ms: (3,690,000 / 1000) =
                         // 3690 > 3600, so it refreshes. Both times use uptimeMillis, so they are
-                        // only comparable within one boot.
-                        if ((SystemClock.uptimeMillis() - cache_time) / 1000L > expireTime) {
+                        // only comparable within one boot; an uptime below the stored one (after a
+                        // reboot) refreshes too.
+                        if (SystemClock.uptimeMillis() < cache_time || (SystemClock.uptimeMillis() - cache_time) / 1000L > expireTime) {
                             requestInitConfig(processName, currentTimeMillis, elapsedRealtime, initstart);
                         }
                     }
