@@ -31,10 +31,11 @@ public class CronetConfig {
     public static String getCacheDir() {
         // The stored path is returned only if it names an existing directory; otherwise a
         // "cronet-cache" subfolder of the app cache is used, falling back to the app cache itself
-        // when mkdirs fails. The fallback path is not stored, so this check repeats on every call.
+        // when that folder neither exists nor can be created. The fallback path is not stored, so
+        // this check repeats on every call.
         if (cacheDir == null || !new File(cacheDir).isDirectory()) {
             File dir = new File(appContext.getCacheDir(), "cronet-cache");
-            File finalDir = dir.mkdirs() ? dir : appContext.getCacheDir();
+            File finalDir = (dir.mkdirs() || dir.isDirectory()) ? dir : appContext.getCacheDir();
             return finalDir.getAbsolutePath();
         }
         return cacheDir;
