@@ -20,6 +20,13 @@ public class DohIpSorter {
      */
     public synchronized static void onEvent(Context context, String eventName, String paramsName) {
         if ("DohProbeSuc".equals(eventName) && !TextUtils.isEmpty(paramsName)) {
+            if (dohIpCounts.isEmpty()) {
+                for (String ip : getSortedDohIps(context).split(";")) {
+                    if (!TextUtils.isEmpty(ip)) {
+                        dohIpCounts.put(ip, 0);
+                    }
+                }
+            }
             String hostKey = matchHost(paramsName);
             if (!TextUtils.isEmpty(hostKey)) {
                 Integer count = dohIpCounts.get(hostKey);
