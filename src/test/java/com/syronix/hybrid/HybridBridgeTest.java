@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A page's bridge calls reach the web actions and the core plugin, and the replies reach the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,17 @@ public class HybridBridgeTest {
     public void coreCallsReachCorePlugin() throws Exception {
         assertEquals(1, call(webView, "core_storage", "{\"key\":\"k\",\"value\":\"v\"}").getInt("status"));
         assertEquals("v", call(webView, "core_getStorage", "{\"key\":\"k\"}").getString("value"));
+    }
+
+    @Test
+    public void audioDisplayTellsTheEarlierRequestThatItWasStopped() throws Exception {
+        for (String url : new String[]{"https://cdn.example/a.mp3", "https://cdn.example/b.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+        send(webView, "core_audioDisplay", "{\"url\":\"https://cdn.example/a.mp3\"}");
+        webView.getWebView().loadUrl("about:blank"); // a plays: no reply yet
+        send(webView, "core_audioDisplay", "{\"url\":\"https://cdn.example/b.mp3\"}");
+        assertEquals(0, reply(webView).getInt("status"));
+        call(webView, "core_audioDisplay", "{\"play\":0}");
     }
 }

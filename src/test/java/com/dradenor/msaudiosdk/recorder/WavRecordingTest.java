@@ -90,4 +90,39 @@ public class WavRecordingTest {
         assertArrayEquals(Arrays.copyOfRange(tone, 44, tone.length), Arrays.copyOfRange(file, 44, file.length));
         assertFalse(levels.isEmpty()); // chunks reach the listener on the main thread
     }
+
+    @Test
+    public void shortReadsAndReadErrorsAddOnlyTheSamplesRead() throws Exception {
+        byte[] tone = ToneWav.pcm(ToneWav.SAMPLE_RATE / 4);
+        CountDownLatch allRead = new CountDownLatch(1);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int pos;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(Math.min(size, 100), tone.length - pos); // less than the buffer holds
+                if (n == 0) { // then the microphone is gone until the recorder stops
+                    allRead.countDown();
+                    try {
+                        Thread.sleep(2);
+                    } catch (InterruptedException ignored) {
+                    }
+                    return AudioRecord.ERROR_DEAD_OBJECT;
+                }
+                System.arraycopy(tone, pos, data, offset, n);
+                pos += n;
+                return n;
+            }
+        });
+        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "short.wav");
+
+        AudioRecorderManager.getInstance().startRecording(wav.getPath(), 60000);
+        assertTrue(allRead.await(5, TimeUnit.SECONDS));
+        AudioRecorderManager.getInstance().stopRecording();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        byte[] file = Files.readAllBytes(wav.toPath());
+        assertEquals("RIFF", new String(file, 0, 4, "US-ASCII"));
+        assertArrayEquals(Arrays.copyOfRange(tone, 44, tone.length), Arrays.copyOfRange(file, 44, file.length));
+    }
 }
