@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
@@ -131,5 +132,20 @@ public class HyWebActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("window.kb({\"animationTime\":300,\"height\":170})"));
+    }
+
+    @Test
+    public void windowConfigWithHashColorAndNoTextColorIsApplied() throws Exception {
+        HyWebActivity activity = open("https://page.example/lesson");
+        JSONObject reply = HybridBridgeTest.call(find(activity), "core_windowConfig",
+                "{\"customText\":\"Done\",\"navBarBgColor\":\"#336699\"}");
+        assertEquals(1, reply.getInt("status"));
+        assertEquals(0xff336699, ((ColorDrawable) activity.findViewById(R.id.title_bar).getBackground()).getColor());
+    }
+
+    @Test
+    public void fetchImgWithoutAPhotoRepliesEmpty() throws Exception {
+        HyWebActivity activity = open("https://page.example/lesson");
+        assertEquals("", HybridBridgeTest.call(find(activity), "core_fetchImg", "{}").getString("pid"));
     }
 }

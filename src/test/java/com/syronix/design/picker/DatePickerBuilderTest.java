@@ -11,9 +11,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.syronix.appfactory.hybrid.actions.ShowDatePickerAction;
 import com.syronix.design.R;
 import com.syronix.design.picker.builder.DatePickerBuilder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,5 +97,12 @@ public class DatePickerBuilderTest {
         assertTrue(cancelled[0]);
         assertNull(picked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void actionCalledWithoutColorsDoesNotThrow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShowDatePickerAction().onAction(activity, new JSONObject().put("startDate", "20240110")
+                .put("endDate", "20241231").put("defaultDate", "20240301"), null);
     }
 }
