@@ -3,6 +3,7 @@ package com.quatanix.app.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.quatanix.app.user.account.AccountManager;
 import com.quatanix.app.user.account.ResultListener;
 import com.quatanix.app.user.account.SessionCallback;
 import com.quatanix.app.user.account.UserSessionManager;
+import com.quatanix.app.user.login.LoginTimeoutGuard;
 import com.quatanix.app.user.login.OneKeyLoginManager;
 import com.syronix.appfactory.base.tasks.NetworkManagerInitializer;
 import com.syronix.appfactory.common.net.model.v1.GetUserDetail;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -249,6 +252,41 @@ public class LoginFlowTest {
         waitFor(screen::isFinishing);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserSessionManager.hasSession());
+    }
+
+    @Test
+    public void oneKeyScreenOpensOneCodeLoginPageOnlyWhenItGivesWay() throws Exception {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimOperator("46000");
+        JGOneKeyLoginActivity screen = Robolectric.buildActivity(JGOneKeyLoginActivity.class,
+                JGOneKeyLoginActivity.createIntentFromNormal(app, 1002, false)).setup().get();
+        waitFor(screen::isFinishing);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneKeyScreenWithoutSimGivesWayOnce() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        JGOneKeyLoginActivity screen = Robolectric.buildActivity(JGOneKeyLoginActivity.class,
+                JGOneKeyLoginActivity.createIntentFromNormal(app, 1002, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the login timeout
+        assertTrue(screen.isFinishing());
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewLoginAttemptGetsTheWholeTimeout() {
+        StringBuilder ended = new StringBuilder();
+        LoginTimeoutGuard.schedule(() -> ended.append("first"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LoginTimeoutGuard.schedule(() -> ended.append("second"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ended.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("second", ended.toString());
     }
 
     @Test
