@@ -14,6 +14,8 @@ import android.widget.NumberPicker;
 import com.syronix.appfactory.hybrid.actions.ShowDatePickerAction;
 import com.syronix.design.R;
 import com.syronix.design.picker.builder.DatePickerBuilder;
+import com.syronix.design.picker.config.PickerOptions;
+import com.syronix.design.picker.view.OptionsPickerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,5 +106,14 @@ public class DatePickerBuilderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ShowDatePickerAction().onAction(activity, new JSONObject().put("startDate", "20240110")
                 .put("endDate", "20241231").put("defaultDate", "20240301"), null);
+    }
+
+    @Test
+    public void optionsPickerWithItsOwnLayoutOpens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PickerOptions options = new PickerOptions(activity, R.layout.uxc_options_picker_view);
+        options.customListener = view -> { };
+        new OptionsPickerView(options).show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

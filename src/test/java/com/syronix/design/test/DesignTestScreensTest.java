@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Outline;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -66,6 +67,27 @@ public class DesignTestScreensTest {
         PopupWindow popup = shadowOf(menu.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertNotNull(popup.getContentView().findViewById(R.id.uxc_menu_mask));
+    }
+
+    @Test
+    public void lastListItemShowsItsTags() {
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        TagTextView tag = list.findViewById(R.id.doubleline_list_style2_test1).findViewById(R.id.tag_title_left_first_tv);
+        assertEquals("标签", tag.getText().toString());
+    }
+
+    @Test
+    public void draggingTheSwitchFurtherOnKeepsItOn() {
+        TestButtonActivity button = Robolectric.buildActivity(TestButtonActivity.class).setup().visible().get();
+        SwitchButton on = button.findViewById(R.id.switchBtn);
+        View cursor = on.findViewById(R.id.uxc_cursor);
+        int[] xs = {100, 110, 120, 130};
+        cursor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xs[0], 10, 0));
+        for (int i = 1; i < xs.length; i++) {
+            cursor.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, xs[i], 10, 0));
+        }
+        cursor.dispatchTouchEvent(MotionEvent.obtain(0, 4, MotionEvent.ACTION_UP, 130, 10, 0));
+        assertTrue(on.isChecked());
     }
 
     @Test
