@@ -3,16 +3,24 @@ package com.baidu.homework.common.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradenor.doraemon.common.constant.EventType;
 import com.dradenor.nlog.core.NlogTracker;
+import com.partner.ai.R;
+import com.quatanix.app.debug.DebugNewActivity;
+import com.syronix.appfactory.base.BaseApplication;
 import com.syronix.nlog.api.LogModule;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,5 +65,21 @@ public class StatisticsRecordingTest {
         assertEquals("adid-1", first.getString("v"));
         assertEquals("DATABASE", new JSONObject(lines.get(1)).getString("id"));
         assertEquals("[antispam_start:" + EventType.CUSTOM + ", DATABASE:" + EventType.CUSTOM + "]", heard.toString());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void debugPanelTrackerSwitchTurnsTheTestLogOnAndOff() {
+        NStatLogger.init(RuntimeEnvironment.getApplication(), new LogModule() {
+        }, "adid-1");
+        DebugNewActivity panel = Robolectric.setupActivity(DebugNewActivity.class);
+        RecyclerView items = panel.findViewById(R.id.debug_list_view);
+        items.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        items.findViewHolderForAdapterPosition(12).itemView.performClick(); // "埋点的测试开关"
+        assertTrue(NStatLogger.isDebugEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        items.findViewHolderForAdapterPosition(12).itemView.performClick();
+        assertFalse(NStatLogger.isDebugEnabled());
     }
 }
