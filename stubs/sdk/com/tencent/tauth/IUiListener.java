@@ -1,6 +1,13 @@
-// Stand-in for the Tencent QQ open SDK's IUiListener; the SDK is not served. It is the same type
-// as the shrunk name c.
+// Stand-in for the Tencent QQ open SDK's IUiListener; the SDK is not served. Only the members the
+// app calls.
 package com.tencent.tauth;
 
-public interface IUiListener extends c {
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onWarning(int code);
+
+    void onCancel();
 }

@@ -1,9 +1,11 @@
 // Stand-in for the Tencent QQ open SDK's Tencent entry point; the SDK is not served. QQ is never
-// installed here, so b(Activity) (isQQInstalled) answers false and a share reports that as an error.
+// installed here, so isQQInstalled answers false, a share reports that as an error and no result of
+// request 10103/10104 comes back to onActivityResultData.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
@@ -12,24 +14,19 @@ public class Tencent {
         return new Tencent();
     }
 
-    /**
-     * isQQInstalled.
-     */
-    public boolean b(Activity activity) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    /**
-     * shareToQQ.
-     */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public boolean isQQInstalled(Context context) {
+        return false;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 
-    /**
-     * shareToQzone.
-     */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 

@@ -1,10 +1,11 @@
-// Stand-in for the Tencent QQ open SDK's UiError; the SDK is not served. b is the error message.
+// Stand-in for the Tencent QQ open SDK's UiError; the SDK is not served. Only errorMessage, the
+// field the app reads.
 package com.tencent.tauth;
 
 public class UiError {
-    public String b;
+    public String errorMessage;
 
     UiError(String message) {
-        this.b = message;
+        this.errorMessage = message;
     }
 }

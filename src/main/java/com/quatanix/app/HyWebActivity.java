@@ -33,8 +33,8 @@ import com.baidu.homework.common.utils.StatusBarUtils;
 import com.baidu.homework.common.utils.ViewUtils;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.partner.ai.R;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.syronix.action.core.CoreWindowConfigAction;
 import com.syronix.appfactory.NetworkErrorView;
 import com.syronix.appfactory.activity.web.HybridCallbackAdapter;
@@ -77,12 +77,12 @@ import org.json.JSONObject;
 
 public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErrorView.Callback, WebViewHost, KeyboardHeightProvider {
 
-    private c shareListener;
+    private IUiListener shareListener;
     private WeakHandler handler;
 
     private HybridContainerObserver containerObserver;
 
-    public void setShareListener(c shareListener) {
+    public void setShareListener(IUiListener shareListener) {
         this.shareListener = shareListener;
     }
     public String extraText = "";
@@ -875,7 +875,7 @@ public class HyWebActivity extends BaseCacheHybridActivity implements NetworkErr
                 || requestCode == 10104) {
             if (shareListener != null) {
                 try {
-                    d.a(requestCode, resultCode, data, shareListener);
+                    Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -24,9 +24,9 @@ public class QQShareUtil {
     public static void shareToQQ(final Activity activity, File image, final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
-            // When b returns false, the install tip is shown and the method returns before any
-            // listener is created, so shareListener is never called.
-            if (!api.b(activity)) {
+            // When isQQInstalled returns false, the install tip is shown and the method returns
+            // before any listener is created, so shareListener is never called.
+            if (!api.isQQInstalled(activity)) {
                 showInstallQqTip();
                 return;
             }
@@ -47,7 +47,7 @@ public class QQShareUtil {
             // request starts.
             attachToActivity(listener, activity);
 
-            api.a(activity, params, listener);
+            api.shareToQQ(activity, params, listener);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class QQShareUtil {
                                         final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
-            if (!api.b(activity)) {
+            if (!api.isQQInstalled(activity)) {
                 showInstallQqTip();
                 return;
             }
@@ -73,7 +73,7 @@ public class QQShareUtil {
             IUiListener listener = createUiListener(shareListener);
             attachToActivity(listener, activity);
 
-            api.a(activity, params, listener);
+            api.shareToQQ(activity, params, listener);
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -87,7 +87,7 @@ public class QQShareUtil {
     public static void shareToQZone(final Activity activity, File image, final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
-            if (!api.b(activity)) {
+            if (!api.isQQInstalled(activity)) {
                 showInstallQqTip();
                 return;
             }
@@ -105,7 +105,7 @@ public class QQShareUtil {
             IUiListener listener = createUiListener(shareListener);
             attachToActivity(listener, activity);
 
-            api.a(activity, params, listener);
+            api.shareToQQ(activity, params, listener);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class QQShareUtil {
                                            final ShareListener shareListener) {
         try {
             Tencent api = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext(), FileProviderUtils.AUTHORITY);
-            if (!api.b(activity)) {
+            if (!api.isQQInstalled(activity)) {
                 showInstallQqTip();
                 return;
             }
@@ -142,7 +142,7 @@ public class QQShareUtil {
             IUiListener listener = createUiListener(shareListener);
             attachToActivity(listener, activity);
 
-            api.b(activity, params, listener);
+            api.shareToQzone(activity, params, listener);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -165,8 +165,8 @@ public class QQShareUtil {
             @Override
             public void onError(UiError uiError) {
                 if (shareListener != null) {
-                    // Only the b field of UiError is passed on as the message.
-                    shareListener.onError(uiError.b);
+                    // Only the errorMessage field of UiError is passed on as the message.
+                    shareListener.onError(uiError.errorMessage);
                 }
             }
 

@@ -29,7 +29,7 @@ public class BaseActivity extends ZybBaseActivity {
     protected List<WebAction> webActions = new ArrayList<WebAction>();
     public long animDuration2 = 300;
     public boolean active;
-    private com.tencent.tauth.c qqAuthListener;
+    private com.tencent.tauth.IUiListener qqAuthListener;
     private DialogBuilderFactory dialogHelper;
 
     @Override
@@ -37,7 +37,7 @@ public class BaseActivity extends ZybBaseActivity {
         return getDialogHelper();
     }
 
-    public void setQqAuthListener(com.tencent.tauth.c qqAuthListener) {
+    public void setQqAuthListener(com.tencent.tauth.IUiListener qqAuthListener) {
         this.qqAuthListener = qqAuthListener;
     }
 
@@ -261,7 +261,7 @@ public class BaseActivity extends ZybBaseActivity {
         if (requestCode == 10103 || requestCode == 10104) {
             if (qqAuthListener != null) {
                 try {
-                    com.tencent.tauth.d.a(requestCode, resultCode, data, qqAuthListener);
+                    com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
