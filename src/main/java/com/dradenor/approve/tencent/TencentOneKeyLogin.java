@@ -79,7 +79,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 				// 1022 is RESULT_CODE_SUCCESS; callers expect 0 for success, e.g. 1022 becomes 0
 				// and 1023 stays 1023.
 				int resultCode = code;
-				if (code == 1022) {
+				if (code == RESULT_CODE_SUCCESS) {
 					resultCode = 0;
 				}
 				if(initCallback != null){
@@ -103,7 +103,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 			public void getPhoneInfoStatus(int code, String msg) {
 				long endtime = System.currentTimeMillis();
 				int errorNum = code;
-				if (code != 1022) {
+				if (code != RESULT_CODE_SUCCESS) {
 					NStatLogger.logParams(EVENT_ID_FAIL, new String[]{"errorNum", code + ""});
 				} else {
 					NStatLogger.logParams(EVENT_ID_SUCCESS, new String[]{"errorNum", code + ""});
@@ -123,7 +123,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 				int resultCode = code;
 				// Only a 1022 payload is read as JSON with "number" and "telecom". If parsing
 				// fails, the result is still 0, with an empty number and operator 0.
-				if(code == 1022){
+				if(code == RESULT_CODE_SUCCESS){
 					try {
 						JSONObject json = new JSONObject(msg);
 						phoneNum = json.optString("number");
