@@ -17,7 +17,7 @@ class ArouterManagerInitializer : Initializer<Unit> {
      * Initializes ARouter SDK for component routing and navigation.
      */
     override fun create(context: Context) {
-        // QA builds switch on the extra a.d and a.b calls before a.a runs.
+        // QA builds switch on the extra openLog and openDebug calls before init runs.
         if (BaseApplication.isQaMode()) {
             ARouter.openLog()
             ARouter.openDebug()
