@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S21: the home screen's three hybrid tabs switch the pager, and the before-change hook keeps the "me" tab closed. */
+/** The home screen's three hybrid tabs switch the pager, and the before-change hook keeps the "me" tab closed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IndexTabsTest {
@@ -38,7 +38,7 @@ public class IndexTabsTest {
 
     @Test
     public void tabsSwitchPagesUnlessTheHookConsumesTheTap() {
-        // As HybridWebViewSdk.init does at the start (S9).
+        // As HybridWebViewSdk.init does at the start.
         AppContextHolder.init(RuntimeEnvironment.getApplication(), false);
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.index_home_pager);

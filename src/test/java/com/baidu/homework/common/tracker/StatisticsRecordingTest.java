@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S10/T1: once NStatLogger is initialised, its events are kept in the local event file and reach the tracker listener. */
+/** Once NStatLogger is initialised, its events are kept in the local event file and reach the tracker listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StatisticsRecordingTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S18: the consent dialog opens its policy links inside the app and hands each button to the callback. */
+/** The consent dialog opens its policy links inside the app and hands each button to the callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrivacyDialogTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** S6: the database initializer's model list builds the download-task table, which DownloadHelper fills and prunes. */
+/** The database initializer's model list builds the download-task table, which DownloadHelper fills and prunes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownloadTaskDatabaseTest {
