@@ -160,8 +160,8 @@ public class RouteConfig {
         boolean isLowResourceDevice = DeviceState.isLowResourceDevice();
         if (isLowResourceDevice)
             return false;
-        boolean insecureOption = allowDownload || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        return insecureOption;
+        boolean enableDownloadCaches = allowDownload || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        return enableDownloadCaches;
     }
 
     public static class Builder {

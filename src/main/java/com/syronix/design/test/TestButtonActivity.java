@@ -33,13 +33,13 @@ public class TestButtonActivity extends CompatTitleActivity {
 
         setTitle("Button组件");
 
-        Button B1 = findViewById(R.id.choose_a);
+        Button chooseA = findViewById(R.id.choose_a);
         // All three choice buttons start selected to show the selected style.
-        B1.setSelected(true);
-        Button B2 = findViewById(R.id.choose_b);
-        B2.setSelected(true);
-        Button B3 = findViewById(R.id.choose_c);
-        B3.setSelected(true);
+        chooseA.setSelected(true);
+        Button chooseB = findViewById(R.id.choose_b);
+        chooseB.setSelected(true);
+        Button chooseC = findViewById(R.id.choose_c);
+        chooseC.setSelected(true);
 
         progressBar = findViewById(R.id.progress_bar);
         progressBar2 = findViewById(R.id.progress_bar1);

@@ -21,30 +21,30 @@ public class ForwardingWebClient extends LoadTrackingWebClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         if (delegate != null) {
             // 转发前将状态同步给被代理对象
             delegate.sharedState = sharedState;
-            delegate.onPageStarted(webView, s, bitmap);
+            delegate.onPageStarted(webView, url, bitmap);
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (delegate != null) {
             delegate.sharedState = sharedState;
-            delegate.onPageFinished(webView, s);
+            delegate.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         if (delegate != null) {
             delegate.sharedState = sharedState;
-            delegate.onReceivedError(webView, i, s, s1);
+            delegate.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 }
