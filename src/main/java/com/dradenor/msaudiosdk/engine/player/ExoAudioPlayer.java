@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
@@ -112,13 +111,13 @@ public class ExoAudioPlayer implements AudioPlayerManager.PlayerBackend {
                                 try {
                                     com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(url));
                                     String key = CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
-                                    String absolutePath = ((CacheSpan) new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                                    String absolutePath = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
                                             .setCache(cache)
                                             .setUpstreamDataSourceFactory(new DefaultDataSourceFactory(context))
                                             .createDataSource()
                                             .getCache()
                                             .getCachedSpans(key)
-                                            .first()).file.getAbsolutePath();
+                                            .first().file.getAbsolutePath();
                                     // The long duration is narrowed to int here.
                                     listener.onComplete((int) player.getDuration());
                                     listener.onInfo(url, absolutePath);

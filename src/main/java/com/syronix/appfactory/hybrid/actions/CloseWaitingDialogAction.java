@@ -34,7 +34,7 @@ public class CloseWaitingDialogAction extends WebAction {
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).getDialogHelper().dismissWaitingDialog();
         } else if (returnCallback != null && returnCallback.getWebview() instanceof HybridWebView) {
-            HybridWebView webView = (HybridWebView) returnCallback.getWebview();
+            HybridWebView webView = returnCallback.getWebview();
             if (webView.getWebViewClient() != null) {
                 webView.getWebViewClient().onPageLoadFinished(webView, webView.getUrl());
             }
