@@ -82,8 +82,8 @@ public class PhotoFetcher implements CacheManager {
                         TextView textView = (TextView) viewContent.findViewById(R.id.dialog_message);
                         textView.setText("相机权限未开启\r\n请去系统设置打开权限");
 
-                        ((DialogBuilder) ((DialogBuilder) ((DialogBuilder) build.content(viewContent).title("温馨提示").leftButton("取消").rightButton("去设置").cancelable(false)
-                                .canceledOnTouchOutside(false))
+                        build.content(viewContent).title("温馨提示").leftButton("取消").rightButton("去设置").cancelable(false)
+                                .canceledOnTouchOutside(false)
                                 .modifier(new AlertModifier() {
 
                                     // 自定义dialog样式
@@ -92,7 +92,7 @@ public class PhotoFetcher implements CacheManager {
                                         View rightView = body.findViewById(R.id.iknow_alert_dialog_button2);
                                         rightView.setBackgroundResource(R.drawable.goto_login_bg);
                                     }
-                                }))
+                                })
                                 .clickListener(new ActivityDialog.ButtonClickListener() {
                                     @Override
                                     public void OnRightButtonClick() {
@@ -104,7 +104,7 @@ public class PhotoFetcher implements CacheManager {
                                     @Override
                                     public void OnLeftButtonClick() {}
                                 })
-                            ).show();
+                            .show();
                     }
 
                 }, CAMERA_PERMISSION);

@@ -277,7 +277,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
             case 0:
                 // Choosing a province moves to level 1 and loads its children; the city and
                 // district indices keep earlier values until chosen again.
-                final MenuItem menuItem = (MenuItem) provinceAdapter.getItem(index);
+                final MenuItem menuItem = provinceAdapter.getItem(index);
                 if (menuItem != null) {
                     provinceIndex = index;
                     provinceText.setText("" + menuItem.getItemText());
@@ -298,7 +298,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
             case 1:
                 // A city entry that is not a MenuItem counts as final and reports the selection
                 // without a district level.
-                final MenuItem city = cityAdapter.getItem(index) instanceof MenuItem ? (MenuItem) cityAdapter.getItem(index) : null;
+                final MenuItem city = cityAdapter.getItem(index) instanceof MenuItem ? cityAdapter.getItem(index) : null;
                 if (city != null) {
                     cityIndex = index;
                     cityText.setText("" + city.getItemText());
@@ -320,7 +320,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
                 break;
 
             case 2:
-                MenuItem district = (MenuItem) districtAdapter.getItem(index);
+                MenuItem district = districtAdapter.getItem(index);
                 if (district != null) {
                     districtIndex = index;
                     areaText.setText(district.getItemText());
