@@ -102,7 +102,7 @@ class InitActivity : Activity() {
                     object : NetDownloader.NetErrorListener() {
                         override fun onErrorResponse(netError: NetError) {
                             Log.e("InitActivity", netError.toString())
-                            scheduleDelayedProceed()
+                            scheduleInitRetry()
                         }
                     })
             } else {
@@ -132,7 +132,7 @@ class InitActivity : Activity() {
         }
     }
 
-    private fun scheduleDelayedProceed() {
+    private fun scheduleInitRetry() {
         AsyncExecutor.postDelayed(initTask, 2000)
     }
 
