@@ -287,7 +287,7 @@ public class AccountInitManager {
                                 // The tracker is told about success only after every setting is
                                 // stored. A failure or an early return never reaches this call.
                                 InitTracker.getInstance().onInitResult(context, true, processName, currentTimeMillis, elapsedRealtime, initstart);
-                                reporter.reportSuccess(1022, 1022, "初始化成功", "初始化成功", processName, currentTimeMillis, elapsedRealtime, initstart);
+                                reporter.reportSuccess(CoreDispatcher.INIT_SUCCESS, CoreDispatcher.INIT_SUCCESS, "初始化成功", "初始化成功", processName, currentTimeMillis, elapsedRealtime, initstart);
                             } else {
                                 reporter.reportFailure(1002, 1002, s, "data isEmpty", processName, currentTimeMillis, elapsedRealtime, initstart);
                             }
@@ -368,7 +368,7 @@ public class AccountInitManager {
                         SdkConfig.accountAvailable = false;
                         reporter.reportFailure(1032, 1032, "用户被禁用", "check_error", processName, currentTimeMillis, elapsedRealtime, initstart);
                     } else {
-                        reporter.reportSuccess(1022, 1022, "初始化成功", "cache", processName, currentTimeMillis, elapsedRealtime, initstart);
+                        reporter.reportSuccess(CoreDispatcher.INIT_SUCCESS, CoreDispatcher.INIT_SUCCESS, "初始化成功", "cache", processName, currentTimeMillis, elapsedRealtime, initstart);
                         // The cached result is reported as success first, then refreshed in the
                         // background once it is older than initFlag seconds. For example, stored
                         // at 10,000 ms uptime and checked at 3,700,000 ms: (3,690,000 / 1000) =
@@ -455,18 +455,18 @@ public class AccountInitManager {
             if (SdkConfig.debug) {
                 CtAuth.getInstance().init(context, ctccAppid, ctccAppkey, new TraceLogger() {
                     @Override
-                    public void debug(String s, String s1) {
-                        LogUtils.debug("TraceNSVLogger", "debug--S==", s, "_S1==", s1);
+                    public void debug(String tag, String msg) {
+                        LogUtils.debug("TraceNSVLogger", "debug--S==", tag, "_S1==", msg);
                     }
 
                     @Override
-                    public void info(String s, String s1) {
-                        LogUtils.debug("TraceNSVLogger", "info--S==", s, "_S1==", s1);
+                    public void info(String tag, String msg) {
+                        LogUtils.debug("TraceNSVLogger", "info--S==", tag, "_S1==", msg);
                     }
 
                     @Override
-                    public void warn(String s, String s1, Throwable throwable) {
-                        LogUtils.debug("TraceNSVLogger", "warn--S==", s, "_S1==", s1, "_Throwable==", throwable);
+                    public void warn(String tag, String msg, Throwable throwable) {
+                        LogUtils.debug("TraceNSVLogger", "warn--S==", tag, "_S1==", msg, "_Throwable==", throwable);
                     }
                 });
             } else {
