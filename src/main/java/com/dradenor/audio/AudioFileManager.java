@@ -17,13 +17,13 @@ public final class AudioFileManager {
     /**
      * Returns null for null input; otherwise the file always lies in the AUDIO directory.
      */
-    public final File getAudioFile(String str) {
-        if (str != null) {
+    public final File getAudioFile(String name) {
+        if (name != null) {
             // Names without an audio extension get ".wav" appended
-            if (!StringsKt.endsWith(str, ".wav", false) && !StringsKt.endsWith(str, ".mp3", false)) {
-                return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), str + ".wav");
+            if (!StringsKt.endsWith(name, ".wav", false) && !StringsKt.endsWith(name, ".mp3", false)) {
+                return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), name + ".wav");
             }
-            return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), String.valueOf(str));
+            return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), String.valueOf(name));
         }
         return null;
     }
@@ -31,9 +31,9 @@ public final class AudioFileManager {
     /**
      * Uses the name exactly as given; no extension is added.
      */
-    public final File getAudioFileRaw(String str) {
-        if (str != null) {
-            return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), str);
+    public final File getAudioFileRaw(String name) {
+        if (name != null) {
+            return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.AUDIO), name);
         }
         return null;
     }
