@@ -3,7 +3,6 @@ package com.syronix.hybrid.plugin.impl;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.action.core.CoreApplyCameraPermissionWebAction;
 import com.syronix.action.core.CoreApplyRecordAudioPermissionWebAction;
 import com.syronix.action.core.CoreApplyStoragePermissionWebAction;
@@ -65,35 +64,32 @@ public class CorePlugin extends HybridPlugin {
 
     @PluginAction(name = "commonData")
     public void commonData(PluginCall call) throws JSONException {
-        // The callback is cast to HybridWebView.i because the action API takes that type; a
-        // PluginCall whose callback is of another type fails here with ClassCastException, before
-        // the action runs.
-        new CoreCommonDataAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreCommonDataAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "isAppInstalled")
     public void isAppInstalled(PluginCall call) throws JSONException {
-        new CoreIsAppInstalledAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreIsAppInstalledAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "copyToClipboard")
     public void copyToClipboard(PluginCall call) throws JSONException {
-        new CoreCopyToClipboardAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreCopyToClipboardAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "dial")
     public void dial(PluginCall call) throws JSONException {
-        new CoreDialAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreDialAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "audioDisplay")
     public void audioDisplay(PluginCall call) throws JSONException {
-        new CoreAudioDisplayAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreAudioDisplayAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "downloader")
     public void downloader(PluginCall call) throws JSONException {
-        new CoreDownloaderAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreDownloaderAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     /**
@@ -105,12 +101,12 @@ public class CorePlugin extends HybridPlugin {
         // Overwrites any earlier pending instance, so if fetchImg is called twice before a result
         // arrives, only the latest action receives it.
         coreFetchImgAction = new CoreFetchImgAction();
-        coreFetchImgAction.onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        coreFetchImgAction.onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "showImgBrowser")
     public void showImgBrowser(PluginCall call) throws JSONException {
-        new CoreImageBrowserAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreImageBrowserAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     /**
@@ -121,92 +117,92 @@ public class CorePlugin extends HybridPlugin {
         // A second login before the first result replaces the pending action; the first one never
         // sees a result.
         coreLoginAction = new CoreLoginAction();
-        coreLoginAction.onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        coreLoginAction.onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "isLogin")
     public void isLogin(PluginCall call) throws JSONException {
-        new CoreIsLoginAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreIsLoginAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "httpRequest")
     public void httpRequest(PluginCall call) throws JSONException {
-        new CoreHttpRequestAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreHttpRequestAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "netStatus")
     public void netStatus(PluginCall call) throws JSONException {
-        new CoreNetStatusAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreNetStatusAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "storage")
     public void storage(PluginCall call) throws JSONException {
-        new CoreStorageAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreStorageAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "getStorage")
     public void getStorage(PluginCall call) throws JSONException {
-        new CoreGetStorageAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreGetStorageAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "removeStorage")
     public void removeStorage(PluginCall call) throws JSONException {
-        new CoreRemoveStorageAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreRemoveStorageAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "nlog")
     public void nlog(PluginCall call) throws JSONException {
-        new CoreNLogAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreNLogAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "logReport")
     public void logReport(PluginCall call) throws JSONException {
-        new CoreLogReportAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreLogReportAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "logcat")
     public void logcat(PluginCall call) throws JSONException {
-        new CoreLogCatAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreLogCatAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "share")
     public void share(PluginCall call) throws JSONException {
-        new CoreShareWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreShareWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "applyCameraPermission")
     public void applyCameraPermission(PluginCall call) throws JSONException {
-        new CoreApplyCameraPermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreApplyCameraPermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "checkCameraPermission")
     public void checkCameraPermission(PluginCall call) throws JSONException {
-        new CoreCheckCameraPermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreCheckCameraPermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "applyRecordAudioPermission")
     public void applyRecordAudioPermission(PluginCall call) throws JSONException {
-        new CoreApplyRecordAudioPermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreApplyRecordAudioPermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "checkRecordAudioPermission")
     public void checkRecordAudioPermission(PluginCall call) throws JSONException {
-        new CoreCheckRecordAudioPermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreCheckRecordAudioPermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "applyStoragePermission")
     public void applyStoragePermission(PluginCall call) throws JSONException {
-        new CoreApplyStoragePermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreApplyStoragePermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "checkStoragePermission")
     public void checkStoragePermission(PluginCall call) throws JSONException {
-        new CoreCheckStoragePermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreCheckStoragePermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "superPermission")
     public void superPermission(PluginCall call) throws JSONException {
-        new CoreSuperPermissionWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreSuperPermissionWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     /**
@@ -218,32 +214,32 @@ public class CorePlugin extends HybridPlugin {
         // Kept in a field for the same reason as coreFetchImgAction; a repeated call drops the
         // earlier pending instance.
         coreFePayAction = new CoreFePayAction();
-        coreFePayAction.onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        coreFePayAction.onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "openWindow")
     public void openWindow(PluginCall call) throws JSONException {
-        new CoreOpenWindowAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreOpenWindowAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "openUrl")
     public void openUrl(PluginCall call) throws JSONException {
-        new CoreOpenUrlAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreOpenUrlAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "getUrl")
     public void getUrl(PluginCall call) throws JSONException {
-        new CoreGetUrlAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreGetUrlAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "windowConfig")
     public void windowConfig(PluginCall call) throws JSONException {
-        new CoreWindowConfigAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreWindowConfigAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "exit")
     public void exit(PluginCall call) throws JSONException {
-        new CoreExitWebAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreExitWebAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     /**
@@ -252,22 +248,22 @@ public class CorePlugin extends HybridPlugin {
      */
     @PluginAction(name = "showDebuger")
     public void showDebuger(PluginCall call) throws JSONException {
-        new CoreShowDebuggerAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreShowDebuggerAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "openBrowser")
     public void openBrowser(PluginCall call) throws JSONException {
-        new CoreOpenBrowserAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreOpenBrowserAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "removeLoading")
     public void removeLoading(PluginCall call) throws JSONException {
-        new CoreRemoveLoadingAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreRemoveLoadingAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     @PluginAction(name = "showDialog")
     public void showDialog(PluginCall call) throws JSONException {
-        new CoreShowDialogAction().onAction(call.getActivity(), call.getData(), (HybridWebView.i) call.getCallback());
+        new CoreShowDialogAction().onAction(call.getActivity(), call.getData(), call.getCallback());
     }
 
     /**

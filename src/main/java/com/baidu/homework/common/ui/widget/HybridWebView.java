@@ -256,7 +256,7 @@ public class HybridWebView extends WebView {
         } catch (JSONException e) {
             data = new JSONObject();
         }
-        ReturnCallback callback = new i(this, callbackName);
+        ReturnCallback callback = new PageFunctionCallback(this, callbackName);
         if (actionInterceptor != null) {
             actionInterceptor.onAction(action, data, callback);
         } else if (!actionListeners.isEmpty()) {
@@ -344,11 +344,11 @@ public class HybridWebView extends WebView {
     /**
      * The reply that the bridge gives each call: it calls the page's function of that name.
      */
-    public static class i extends ReturnCallback {
+    public static class PageFunctionCallback extends ReturnCallback {
         private final HybridWebView webView;
         private final String callbackName;
 
-        public i(HybridWebView webView, String callbackName) {
+        public PageFunctionCallback(HybridWebView webView, String callbackName) {
             this.webView = webView;
             this.callbackName = callbackName;
         }
