@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.homework.common.ui.dialog.ActivityDialog;
+import com.baidu.homework.common.ui.dialog.DialogBuilder;
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
-import com.baidu.homework.common.ui.dialog.b;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.g;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.dradenor.lib.R;
 import com.syronix.design.dialog.template.callback.HeadImageCallBack;
 import com.syronix.design.dialog.template.callback.OperationCallBack;
@@ -127,28 +127,28 @@ public class DialogBuilderFactoryTest {
     }
 
     @Test
-    public void viewDialogOfTheShrunkNamesTakesItsModifierAndCloses() {
-        b dialogUtil = new b();
-        g builder = dialogUtil.a(activity);
+    public void customDialogTakesItsModifierAndCloses() {
+        ActivityDialog dialogUtil = new ActivityDialog();
+        DialogBuilder builder = dialogUtil.createBuilder(activity);
         TextView content = new TextView(activity);
-        builder.a(content);
-        builder.a(false);
-        builder.b(false);
-        builder.a(new com.baidu.homework.common.ui.dialog.core.a() {
+        builder.content(content);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.modifier(new DialogModifier() {
             @Override
-            protected void c(AlertController controller, View viewGroup) {
-                super.c(controller, viewGroup);
+            protected void customModify(AlertController controller, View viewGroup) {
+                super.customModify(controller, viewGroup);
                 viewGroup.setLayoutParams(new FrameLayout.LayoutParams(10, 20));
             }
         });
-        builder.a();
+        builder.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         View panel = (View) dialog.findViewById(R.id.iknow_alert_dialog_title_template).getParent();
         assertEquals(20, panel.getLayoutParams().height);
         assertSame(panel, ((ViewGroup) content.getParent()).getParent().getParent());
-        dialogUtil.c();
+        dialogUtil.dismissDialog();
         assertFalse(dialog.isShowing());
     }
 

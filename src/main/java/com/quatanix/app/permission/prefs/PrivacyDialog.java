@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.common.ui.dialog.ActivityDialog;
+import com.baidu.homework.common.ui.dialog.DialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.g;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.partner.ai.R;
 import com.quatanix.app.permission.activity.PermissionWebActivity;
 
@@ -49,8 +52,8 @@ public class PrivacyDialog {
             return;
         }
 
-        final com.baidu.homework.common.ui.dialog.b dialog = new com.baidu.homework.common.ui.dialog.b();
-        g builder = dialog.a(activity);
+        final ActivityDialog dialog = new ActivityDialog();
+        DialogBuilder builder = dialog.createBuilder(activity);
         View mContentView = View.inflate(activity, R.layout.dialog_privacy_policy, null);
         TextView titleText = mContentView.findViewById(R.id.title_text);
         titleText.setText("快练英语用户须知");
@@ -61,7 +64,7 @@ public class PrivacyDialog {
             public void onClick(View v) {
                 // The dialog is closed before the callback runs, so the callback may show a new
                 // screen or finish the activity.
-                dialog.c();
+                dialog.dismissDialog();
                 if (callback != null) {
                     callback.onDecline();
                 }
@@ -70,29 +73,29 @@ public class PrivacyDialog {
         mContentView.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.c();
+                dialog.dismissDialog();
                 if (callback != null) {
                     callback.onAccept();
                 }
             }
         });
-        builder.a(mContentView);
+        builder.content(mContentView);
         // Both flags are false, which keeps the dialog from being cancelled by touch or back. It
         // closes only through the two buttons.
-        builder.a(false);
-        builder.b(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // After the base layout step, the content fills the window with 28 margins on each side.
         // Any layout error is only logged.
-        builder.a(new com.baidu.homework.common.ui.dialog.core.a() {
+        builder.modifier(new DialogModifier() {
             @Override
-            protected void c(AlertController controller, View viewGroup) {
-                super.c(controller, viewGroup);
+            protected void customModify(AlertController controller, View viewGroup) {
+                super.customModify(controller, viewGroup);
                 try {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
-                    params.leftMargin = com.baidu.homework.common.ui.a.a.a(28f);
-                    params.rightMargin = com.baidu.homework.common.ui.a.a.a(28f);
+                    params.leftMargin = ScreenUtil.dp2px(28f);
+                    params.rightMargin = ScreenUtil.dp2px(28f);
                     viewGroup.setLayoutParams(params);
 
                     View customContent = viewGroup.findViewById(R.id.custom_content);
@@ -105,7 +108,7 @@ public class PrivacyDialog {
                 }
             }
         });
-        builder.a();
+        builder.show();
     }
 
     /**
