@@ -42,16 +42,6 @@ public class DirectoryManager {
         }
     }
 
-    public enum a {
-        d(Dir.TEMP);
-
-        final Dir dir;
-
-        a(Dir dir) {
-            this.dir = dir;
-        }
-    }
-
     private static volatile File root;
 
     /**
@@ -104,10 +94,6 @@ public class DirectoryManager {
     }
 
     public static File getDirectory(DirectoryType type) {
-        return getDirectory(type.dir);
-    }
-
-    public static File a(a type) {
         return getDirectory(type.dir);
     }
 

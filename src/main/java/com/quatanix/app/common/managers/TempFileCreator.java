@@ -23,6 +23,6 @@ public final class TempFileCreator {
          name = "temp_" + System.currentTimeMillis();
       }
 
-      return new File(DirectoryManager.a(DirectoryManager.a.d), name);
+      return new File(DirectoryManager.getDirectory(DirectoryManager.Dir.TEMP), name);
    }
 }
