@@ -7,10 +7,10 @@ import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.tracker.NStatLogger;
 import com.baidu.homework.uba.api.IUBAService;
 import com.baidu.sapi2.social.config.Sex;
-import com.tencent.tendinsv.a_2;
-import com.tencent.tendinsv.callback.d;
-import com.tencent.tendinsv.callback.f;
-import com.tencent.tendinsv.callback.h;
+import com.tencent.tendinsv.OneKeyLoginSdk;
+import com.tencent.tendinsv.callback.InitStatusListener;
+import com.tencent.tendinsv.callback.LoginTokenStatusListener;
+import com.tencent.tendinsv.callback.PhoneInfoCallback;
 import com.dradenor.approve.JGOauthregisterStatus;
 import com.dradenor.approve.JiguangBindCallback;
 import com.dradenor.approve.JiguangCallback;
@@ -63,11 +63,11 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
     @Override
     public void initSDKManager(Context context, String appid, JiguangRequestCallback callback) {
     	setDebug(AppFlags.isDebug());
-    	a_2.a().a(mDefaultTimeOut);
+    	OneKeyLoginSdk.getInstance().setTimeout(mDefaultTimeOut);
     	mAppId = appid;
     	final JiguangRequestCallback initCallback = callback;
     	final long init_time = System.currentTimeMillis();
-		a_2.a().a(context.getApplicationContext(), mAppId, new f() {
+		OneKeyLoginSdk.getInstance().init(context.getApplicationContext(), mAppId, new InitStatusListener() {
 			@Override
 			public void getInitStatus(int code, String msg) {
 				long endtime = System.currentTimeMillis();
@@ -98,7 +98,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
     public void preGetPhoneInfo(JiguangCallback callback) {
     	final long preGetPhoneTime = System.currentTimeMillis();
     	final JiguangCallback cb = callback;
-       	a_2.a().a(new d() {
+       	OneKeyLoginSdk.getInstance().getPhoneInfo(new PhoneInfoCallback() {
 			@Override
 			public void getPhoneInfoStatus(int code, String msg) {
 				long endtime = System.currentTimeMillis();
@@ -151,7 +151,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
     public void preGetToken(JiguangCallback callback) {
     	final long getTokenTime = System.currentTimeMillis();
     	final JiguangCallback preGetTokenCallback = callback;
-    	a_2.a().a(new h() {
+    	OneKeyLoginSdk.getInstance().getLoginToken(new LoginTokenStatusListener() {
     		
             @Override
             public void getLoginTokenStatus(int code, String sdkToken) {
@@ -201,7 +201,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
     	// Baseline for APM slot 4. It is taken before the request, so the time spent waiting for
     	// the callback is included.
     	final long getTokenTime = System.currentTimeMillis();
-    	a_2.a().a(new h() {
+    	OneKeyLoginSdk.getInstance().getLoginToken(new LoginTokenStatusListener() {
     		
             @Override
             public void getLoginTokenStatus(int code, String sdkToken) {
@@ -238,17 +238,17 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 
     @Override
     public void clearGetPhoneInfoCache(Context context) {
-        a_2.a().a(context);
+        OneKeyLoginSdk.getInstance().clearCache(context);
     }
 
     @Override
     public int getOperatorType(Context context) {
-    	return transformOperatorInt(a_2.a().b(context));
+    	return transformOperatorInt(OneKeyLoginSdk.getInstance().getOperatorType(context));
     }
 
     @Override
     public void setDebug(boolean enable) {
-        a_2.a().a(enable);
+        OneKeyLoginSdk.getInstance().setDebug(enable);
     }
 
     /**
@@ -257,7 +257,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
     @Override
     public void setTimeOutForPreLogin(int timeout) {
     	mDefaultTimeOut = timeout;
-    	a_2.a().a(mDefaultTimeOut);
+    	OneKeyLoginSdk.getInstance().setTimeout(mDefaultTimeOut);
     }
     
 	/**
@@ -285,7 +285,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 	public void userBindOneKeyPhone(Context context, JiguangBindCallback callback) {
 		final Context bindContext = context;
 		final JiguangBindCallback bindCallback = callback;
-		a_2.a().a(new h() {
+		OneKeyLoginSdk.getInstance().getLoginToken(new LoginTokenStatusListener() {
 
 			@Override
 			public void getLoginTokenStatus(int code, String sdkToken) {
@@ -330,7 +330,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 		final String registerUname = uname;
 		final Sex registerSex = sex;
 		final JiguangBindCallback bindCallback = callback;
-		a_2.a().a(new h() {
+		OneKeyLoginSdk.getInstance().getLoginToken(new LoginTokenStatusListener() {
 			
 			@Override
 			public void getLoginTokenStatus(int code, String sdkToken) {
@@ -365,7 +365,7 @@ public class TencentOneKeyLogin extends OneKeyLoginFlowAdapter {
 
 	@Override
 	public boolean haveSimCard(Context context) {
-		return a_2.a().c(context) > 0;
+		return OneKeyLoginSdk.getInstance().getSimCount(context) > 0;
 	}
 
 }

@@ -2,58 +2,58 @@ package com.tencent.tendinsv;
 
 import android.content.Context;
 
-import com.tencent.tendinsv.callback.d;
-import com.tencent.tendinsv.callback.f;
-import com.tencent.tendinsv.callback.h;
+import com.tencent.tendinsv.callback.InitStatusListener;
+import com.tencent.tendinsv.callback.LoginTokenStatusListener;
+import com.tencent.tendinsv.callback.PhoneInfoCallback;
 import com.tencent.tendinsv.core.CoreDispatcher;
 import com.tencent.tendinsv.utils.NetworkUtils;
 
 /**
- * The SDK's entry point under the name its callers use; works through SdkFacade.
+ * The SDK's entry point; works through SdkFacade.
  */
-public final class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public final class OneKeyLoginSdk {
+    private static final OneKeyLoginSdk INSTANCE = new OneKeyLoginSdk();
 
-    public static a_2 a() {
+    public static OneKeyLoginSdk getInstance() {
         return INSTANCE;
     }
 
     /** Pre-login timeout in seconds. */
-    public void a(int timeout) {
+    public void setTimeout(int timeout) {
         SdkFacade.getInstance().setPreLoginTimeout(timeout);
     }
 
     /** Starts the SDK for appId; the result comes to the listener (1022 = ready). */
-    public void a(Context context, String appId, f listener) {
+    public void init(Context context, String appId, InitStatusListener listener) {
         SdkFacade.getInstance().init(context);
         SdkFacade.getInstance().preLogin(context, appId, listener);
     }
 
     /** Fetches the masked number of the SIM in use. */
-    public void a(d listener) {
+    public void getPhoneInfo(PhoneInfoCallback listener) {
         SdkFacade.getInstance().setPreLoginCallback(listener);
     }
 
     /** Fetches a login token for the number (1000 = token). */
-    public void a(h listener) {
+    public void getLoginToken(LoginTokenStatusListener listener) {
         SdkFacade.getInstance().setVerifyListener(listener);
     }
 
     /** Drops what the pre-login cached. */
-    public void a(Context context) {
+    public void clearCache(Context context) {
         CoreDispatcher.getInstance().reset(context);
     }
 
-    public String b(Context context) {
+    public String getOperatorType(Context context) {
         return SdkFacade.getInstance().getOperatorType(context);
     }
 
-    public void a(boolean debug) {
+    public void setDebug(boolean debug) {
         SdkFacade.getInstance().setDebug(debug);
     }
 
     /** Number of ready SIM cards. */
-    public int c(Context context) {
+    public int getSimCount(Context context) {
         return NetworkUtils.isSimReady(context) ? 1 : 0;
     }
 }
