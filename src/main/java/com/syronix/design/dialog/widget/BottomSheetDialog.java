@@ -11,9 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Material bottom-sheet dialog whose sheet can hold several scrolling lists: {@link #a()} is the
- * sheet's layout callback, {@link #b()} the sheet. Each relayout hands nested scrolling to the
- * registered list that is showing, so the sheet drags with whichever list is visible.
+ * Material bottom-sheet dialog whose sheet can hold several scrolling lists:
+ * {@link #getLayoutCallback()} is the sheet's layout callback, {@link #getSheet()} the sheet. Each
+ * relayout hands nested scrolling to the registered list that is showing, so the sheet drags with
+ * whichever list is visible.
  */
 public class BottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
@@ -23,11 +24,11 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
         super(context);
     }
 
-    public SheetLayoutCallback a() {
+    public SheetLayoutCallback getLayoutCallback() {
         return layoutCallback;
     }
 
-    public View b() {
+    public View getSheet() {
         return findViewById(com.google.android.material.R.id.design_bottom_sheet);
     }
 
@@ -37,7 +38,7 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
         /**
          * Sets the sheet state, e.g. 4 for collapsed.
          */
-        public void b(int state) {
+        public void setState(int state) {
             getBehavior().setState(state);
         }
 

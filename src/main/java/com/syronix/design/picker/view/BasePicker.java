@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.baidu.homework.common.ui.list.CustomRecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.syronix.design.R;
 import com.syronix.design.dialog.widget.BottomSheetDialog;
 import com.syronix.design.dialog.widget.DialogTouchBinder;
@@ -262,7 +263,7 @@ public class BasePicker {
                 // Touch outside always cancels, even when config.cancelable is false.
                 bottomSheetDialog.setCancelable(config.cancelable);
                 bottomSheetDialog.setCanceledOnTouchOutside(true);
-                bottomSheetDialog.a().b(4);
+                bottomSheetDialog.getLayoutCallback().setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -315,8 +316,8 @@ public class BasePicker {
                 CoordinatorLayout coordinator = dialogContentView
                         .findViewById(R.id.coordinator);
                 DialogTouchBinder binder = new DialogTouchBinder(
-                        coordinator, bottomSheetDialog.a(),
-                        bottomSheetDialog.b());
+                        coordinator, bottomSheetDialog.getLayoutCallback(),
+                        bottomSheetDialog.getSheet());
                 CustomRecyclerView province_listview = dialogContentView
                         .findViewById(R.id.province_listview);
                 CustomRecyclerView city_listview = dialogContentView
