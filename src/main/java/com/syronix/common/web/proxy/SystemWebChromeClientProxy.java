@@ -82,68 +82,23 @@ public class SystemWebChromeClientProxy extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(android.webkit.WebView view, String url, String message, final JsResult result) {
-        return client.onJsAlert(webView, url, message, new DialogResult() {
-            @Override
-            public void confirm() {
-                result.confirm();
-            }
-
-            @Override
-            public void cancel() {
-                result.cancel();
-            }
-        });
+    public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
+        return client.onJsAlert(webView, url, message, new JsDialogResult(result));
     }
 
     @Override
-    public boolean onJsConfirm(android.webkit.WebView view, String url, String message, final JsResult result) {
-        return client.onJsConfirm(webView, url, message, new DialogResult() {
-            @Override
-            public void confirm() {
-                result.confirm();
-            }
-
-            @Override
-            public void cancel() {
-                result.cancel();
-            }
-        });
+    public boolean onJsConfirm(android.webkit.WebView view, String url, String message, JsResult result) {
+        return client.onJsConfirm(webView, url, message, new JsDialogResult(result));
     }
 
     @Override
-    public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
-        return client.onJsPrompt(webView, url, message, defaultValue, new PromptDialogResult() {
-            @Override
-            public void confirm(String value) {
-                result.confirm(value);
-            }
-
-            @Override
-            public void confirm() {
-                result.confirm();
-            }
-
-            @Override
-            public void cancel() {
-                result.cancel();
-            }
-        });
+    public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        return client.onJsPrompt(webView, url, message, defaultValue, new JsPromptDialogResult(result));
     }
 
     @Override
-    public boolean onJsBeforeUnload(android.webkit.WebView view, String url, String message, final JsResult result) {
-        return client.onJsBeforeUnload(webView, url, message, new DialogResult() {
-            @Override
-            public void confirm() {
-                result.confirm();
-            }
-
-            @Override
-            public void cancel() {
-                result.cancel();
-            }
-        });
+    public boolean onJsBeforeUnload(android.webkit.WebView view, String url, String message, JsResult result) {
+        return client.onJsBeforeUnload(webView, url, message, new JsDialogResult(result));
     }
 
     @Override
@@ -181,5 +136,40 @@ public class SystemWebChromeClientProxy extends WebChromeClient {
                 return fileChooserParams.createIntent();
             }
         });
+    }
+
+    /**
+     * Hands the client's answer to a page dialog on to the WebView's own result.
+     */
+    private static class JsDialogResult implements DialogResult {
+        private final JsResult result;
+
+        JsDialogResult(JsResult result) {
+            this.result = result;
+        }
+
+        @Override
+        public void confirm() {
+            result.confirm();
+        }
+
+        @Override
+        public void cancel() {
+            result.cancel();
+        }
+    }
+
+    private static class JsPromptDialogResult extends JsDialogResult implements PromptDialogResult {
+        private final JsPromptResult promptResult;
+
+        JsPromptDialogResult(JsPromptResult result) {
+            super(result);
+            promptResult = result;
+        }
+
+        @Override
+        public void confirm(String value) {
+            promptResult.confirm(value);
+        }
     }
 }
