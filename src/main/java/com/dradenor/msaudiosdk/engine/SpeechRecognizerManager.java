@@ -112,14 +112,7 @@ public class SpeechRecognizerManager {
          * changes made since the last call take effect here.
          */
         public void start() {
-            if (recognizer != null) {
-                recognizer.close();
-                recognizer = null;
-            }
-            if (audioConfig != null) {
-                audioConfig.close();
-                audioConfig = null;
-            }
+            close();
             audioConfig = AudioConfig.fromWavFileInput(audioPath);
             recognizer = new SpeechRecognizer(SpeechConfigManager.getInstance().getConfig(), audioConfig);
 
