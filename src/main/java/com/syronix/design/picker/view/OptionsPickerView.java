@@ -95,13 +95,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
             TextView titleTV = titleBar.getTitleTextView();
 
             ImageButton cancelBtn = titleBar.setRightButtons(new int[]{R.drawable.nav_icon_delete_left}).getRightButton();
-            provinceText = (TextView) findView(R.id.province_tv);
-            cityText = (TextView) findView(R.id.city_tv);
-            areaText = (TextView) findView(R.id.area_tv);
-            selectedLine = findView(R.id.selected_line);
-            provinceList = (CustomRecyclerView) findView(R.id.province_listview);
-            cityList = (CustomRecyclerView) findView(R.id.city_listview);
-            districtList = (CustomRecyclerView) findView(R.id.district_listview);
+            findTabViews();
 
             provinceText.setOnClickListener(this);
             cityText.setOnClickListener(this);
@@ -167,13 +161,7 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
             config.customListener.accept(LayoutInflater
                     .from(context)
                     .inflate(config.layoutRes, contentContainer));
-            provinceText = (TextView) findView(R.id.province_tv);
-            cityText = (TextView) findView(R.id.city_tv);
-            areaText = (TextView) findView(R.id.area_tv);
-            selectedLine = findView(R.id.selected_line);
-            provinceList = (CustomRecyclerView) findView(R.id.province_listview);
-            cityList = (CustomRecyclerView) findView(R.id.city_listview);
-            districtList = (CustomRecyclerView) findView(R.id.district_listview);
+            findTabViews();
         }
 
         ((LinearLayout) findView(R.id.optionspicker)).setBackgroundColor(config.backgroundColor);
@@ -395,6 +383,16 @@ public class OptionsPickerView extends BasePicker implements View.OnClickListene
         this.provinceText.setVisibility(provinceData != null && !provinceData.isEmpty() ? View.VISIBLE : View.GONE);
         cityText.setVisibility(cityData != null && !cityData.isEmpty() ? View.VISIBLE : View.GONE);
         areaText.setVisibility(districtData != null && !districtData.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void findTabViews() {
+        provinceText = (TextView) findView(R.id.province_tv);
+        cityText = (TextView) findView(R.id.city_tv);
+        areaText = (TextView) findView(R.id.area_tv);
+        selectedLine = findView(R.id.selected_line);
+        provinceList = (CustomRecyclerView) findView(R.id.province_listview);
+        cityList = (CustomRecyclerView) findView(R.id.city_listview);
+        districtList = (CustomRecyclerView) findView(R.id.district_listview);
     }
 
     private void animateIndicator() {
