@@ -116,6 +116,19 @@ public class PhotoFetcher implements CacheManager {
     }
 
     /**
+     * Tells the page that no photo came: an empty pid.
+     */
+    private void replyWithoutPhoto(FetchImgCallback callback) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("pid", "");
+            if (callback != null) callback.fetchImgCallback(true, parseResultModel(jsonObject));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 获取WEBVIEW照片，按local参数返回本地路径或图片信息
      */
     @Override
@@ -175,13 +188,7 @@ public class PhotoFetcher implements CacheManager {
                             e.printStackTrace();
                         }
                     } else {
-                        try {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("pid", "");
-                            if (callback != null) callback.fetchImgCallback(true, parseResultModel(jsonObject));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        replyWithoutPhoto(callback);
                     }
                     dialog.dismissWaitingDialog();
                     pendingRequest = null;
@@ -189,13 +196,7 @@ public class PhotoFetcher implements CacheManager {
             });
 
         } else {
-            try {
-                JSONObject resultObject = new JSONObject();
-                resultObject.put("pid", "");
-                if (callback != null) callback.fetchImgCallback(true, parseResultModel(resultObject));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            replyWithoutPhoto(callback);
         }
 
     }
