@@ -170,6 +170,7 @@ public class BadgeTextView extends View {
 
         rect.right = badgeWidth;
         rect.bottom = badgeHeight;
+        path.reset();
 
         float cx = (paddedWidth) / 2f;
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
