@@ -358,7 +358,7 @@ public class BadgeTextView extends View {
                     targetParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.topMargin = marginTop;
                     params.bottomMargin = marginBottom;
-                } else {
+                } else if (height != ViewGroup.LayoutParams.MATCH_PARENT) {
                     targetParams.height = height + marginTop + marginBottom + offsetY;
                 }
 
@@ -366,7 +366,7 @@ public class BadgeTextView extends View {
                     targetParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.leftMargin = marginLeft;
                     params.rightMargin = marginRight;
-                } else {
+                } else if (width != ViewGroup.LayoutParams.MATCH_PARENT) {
                     targetParams.width = width + marginRight + offsetX + marginLeft;
                 }
 

@@ -1,11 +1,14 @@
 package com.syronix.design.badge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A badge draws only its current shape. */
+/** A badge draws only its current shape and keeps its target's layout sizes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,4 +45,15 @@ public class BadgeTextViewTest {
         assertTrue(drawn(changed).sameAs(drawn(fresh)));
     }
 
+    @Test
+    public void badgeOnATargetThatFillsItsParentKeepsItFilling() {
+        LinearLayout parent = new LinearLayout(activity);
+        View target = new View(activity);
+        parent.addView(target, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        BadgeFactory.createNumber(activity).setNumberText(3).attachTo(target);
+
+        ViewGroup.LayoutParams wrapper = parent.getChildAt(0).getLayoutParams();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, wrapper.width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, wrapper.height);
+    }
 }
