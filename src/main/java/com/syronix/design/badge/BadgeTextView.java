@@ -289,6 +289,7 @@ public class BadgeTextView extends View {
         this.badgeHeight = height;
         this.paddedWidth = badgeWidth + extraSize;
         this.paddedHeight = badgeHeight + extraSize;
+        requestLayout();
         return this;
     }
 

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Outline;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.syronix.design.R;
 import com.syronix.design.badge.BadgeTextView;
 import com.syronix.design.button.SwitchButton;
@@ -67,6 +69,18 @@ public class DesignTestScreensTest {
         PopupWindow popup = shadowOf(menu.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertNotNull(popup.getContentView().findViewById(R.id.uxc_menu_mask));
+    }
+
+    @Test
+    public void numberBadgeGrowsWhenTheCountReachesTen() {
+        TestBadgeActivity badge = Robolectric.buildActivity(TestBadgeActivity.class).setup().visible().get();
+        FrameLayout container = badge.findViewById(R.id.img1);
+        BadgeTextView number = (BadgeTextView) container.getChildAt(1);
+        for (int i = 0; i < 5; i++) {
+            container.getChildAt(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScreenUtil.dp2px(badge, 18 + 8), number.getWidth());
     }
 
     @Test
