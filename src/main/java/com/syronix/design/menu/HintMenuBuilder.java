@@ -24,6 +24,7 @@ public class HintMenuBuilder extends MenuBuilder<HintMenuBuilder> {
 
     public HintMenuBuilder(Context context, int width, int height) {
         super(context, width, height, false);
+        popupWindow.setOutsideTouchable(true);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.graphics.Outline;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -81,6 +82,18 @@ public class DesignTestScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ScreenUtil.dp2px(badge, 18 + 8), number.getWidth());
+    }
+
+    @Test
+    public void hintMenuHearsTapsOutsideIt() {
+        TestMenuActivity menu = Robolectric.buildActivity(TestMenuActivity.class).setup().visible().get();
+        menu.findViewById(R.id.uxc_menu_pop).performClick();
+        PopupWindow popup = shadowOf(menu.getApplication()).getLatestPopupWindow();
+        View window = popup.getContentView().getRootView();
+        int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(popup.isShowing());
     }
 
     @Test
