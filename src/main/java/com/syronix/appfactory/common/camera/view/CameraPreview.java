@@ -720,6 +720,7 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
             int zoom = zoomIndex;
             zoomIndex = 0;
             setZoomIndex(zoom);
+            parameters.setZoom(zoomIndex);
         }
 
         camera.setParameters(parameters);
