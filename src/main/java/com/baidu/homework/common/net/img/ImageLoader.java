@@ -187,9 +187,6 @@ public class ImageLoader {
                     if (!callbackFired) {
                         callbackFired = true;
                         mListener.onLoadFailed(view);
-                        if (mSuccessScaleType != null) {
-                            view.setScaleType(mSuccessScaleType);
-                        }
                     }
                     // Returning false lets Glide still show the error drawable after the callback.
                     return false;
@@ -201,6 +198,9 @@ public class ImageLoader {
                     if (!callbackFired && resource instanceof Drawable) {
                         callbackFired = true;
                         mListener.onResourceReady((Drawable) resource, view);
+                        if (mSuccessScaleType != null) {
+                            view.setScaleType(mSuccessScaleType);
+                        }
                     }
                     return false;
                 }
