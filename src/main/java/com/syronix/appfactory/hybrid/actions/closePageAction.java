@@ -18,10 +18,10 @@ public class closePageAction extends WebAction {
         if (jsonObject != null) {
             animation = jsonObject.optBoolean("animation", false);
         }
-        // When animation is true, nothing happens and the page stays open.
+        // 关闭当前h5窗口
+        activity.finish();
+        // With animation the default close transition plays.
         if(!animation){
-            // 关闭当前h5窗口
-            activity.finish();
             // Passing 0, 0 suppresses the close transition. It must follow finish to take effect.
             activity.overridePendingTransition(0, 0);
         }
