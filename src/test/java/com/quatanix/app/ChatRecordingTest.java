@@ -51,7 +51,7 @@ public class ChatRecordingTest {
         StartTest.pointAppAt(server);
         HyWebActivityTest.startApp();
         HyWebActivity home = Robolectric.buildActivity(HyWebActivity.class,
-                HyWebActivity.createIntent(app, "https://page.example/lesson")).setup().get();
+                HyWebActivity.createIntent(app, server.baseUrl() + "/lesson")).setup().get();
         HybridBridgeTest.send(HyWebActivityTest.find(home), "openWindow", "{\"url\":\"zyb://polyspeak/page/chat/index?id=7\"}");
         page = HyWebActivityTest.find(Robolectric.buildActivity(AudioRecordWebActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get());

@@ -19,6 +19,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.partner.ai.R;
 import com.quatanix.app.permission.prefs.PrivacyPrefs;
 import com.syronix.appfactory.base.BaseApplication;
+import com.syronix.appfactory.base.Config;
 import com.syronix.hybrid.HybridBridgeTest;
 
 import org.json.JSONArray;
@@ -79,8 +80,8 @@ public class HyWebActivityTest {
 
     @Test
     public void pagesOpenAndTheRouteStackListsThem() throws Exception {
-        String first = "https://page.example/lesson";
-        String second = "https://page.example/lesson/2";
+        String first = Config.getHostUrl() + "/lesson";
+        String second = Config.getHostUrl() + "/lesson/2";
         assertEquals(first, loadedUrl(open(first)));
         HyWebActivity top = open(second);
 
@@ -91,7 +92,7 @@ public class HyWebActivityTest {
 
     @Test
     public void actionThatStartsAScreenGetsItsResult() throws Exception {
-        HyWebActivity activity = open("https://page.example/lesson");
+        HyWebActivity activity = open(Config.getHostUrl() + "/lesson");
         HybridWebView web = find(activity);
         HybridBridgeTest.send(web, "openWindow", "{\"url\":\"https://page.example/next\"}");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -100,6 +101,13 @@ public class HyWebActivityTest {
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(0, HybridBridgeTest.reply(web).length());
+    }
+
+    @Test
+    public void pageOnAnOutsideHostGetsNoReply() {
+        HybridWebView web = find(open("https://page.example/lesson"));
+        HybridBridgeTest.send(web, "getKeyboardInfo", "{}");
+        assertEquals("https://page.example/lesson", shadowOf(web.getWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -118,7 +126,7 @@ public class HyWebActivityTest {
 
     @Test
     public void pageGetsTheKeyboardHeightAndItsChanges() throws Exception {
-        HyWebActivity activity = open("https://page.example/chat");
+        HyWebActivity activity = open(Config.getHostUrl() + "/chat");
         HybridWebView web = find(activity);
         JSONObject info = HybridBridgeTest.call(web, "getKeyboardInfo", "{}");
         assertEquals(300, info.getInt("animationTime"));
@@ -136,7 +144,7 @@ public class HyWebActivityTest {
 
     @Test
     public void windowConfigWithHashColorAndNoTextColorIsApplied() throws Exception {
-        HyWebActivity activity = open("https://page.example/lesson");
+        HyWebActivity activity = open(Config.getHostUrl() + "/lesson");
         JSONObject reply = HybridBridgeTest.call(find(activity), "core_windowConfig",
                 "{\"customText\":\"Done\",\"navBarBgColor\":\"#336699\"}");
         assertEquals(1, reply.getInt("status"));
@@ -145,7 +153,7 @@ public class HyWebActivityTest {
 
     @Test
     public void fetchImgWithoutAPhotoRepliesEmpty() throws Exception {
-        HyWebActivity activity = open("https://page.example/lesson");
+        HyWebActivity activity = open(Config.getHostUrl() + "/lesson");
         assertEquals("", HybridBridgeTest.call(find(activity), "core_fetchImg", "{}").getString("pid"));
     }
 }

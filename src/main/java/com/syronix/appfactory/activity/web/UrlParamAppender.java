@@ -68,7 +68,7 @@ public class UrlParamAppender implements HybridUrlLoader {
     }
 
 
-    private static boolean needsRewrite(String url) {
+    public static boolean needsRewrite(String url) {
         Uri uri = Uri.parse(url);
         return isZybScheme(uri.getScheme()) || isZybHost(uri.getHost());
     }

@@ -81,7 +81,7 @@ public class UploadActionsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(app).clearNextStartedActivities(); // the start's screens
-        return Robolectric.buildActivity(HyWebActivity.class, HyWebActivity.createIntent(app, "https://page.example/cv")).setup().get();
+        return Robolectric.buildActivity(HyWebActivity.class, HyWebActivity.createIntent(app, server.baseUrl() + "/cv")).setup().get();
     }
 
     @After

@@ -14,6 +14,7 @@ import android.webkit.JavascriptInterface;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.action.HybridActionManager;
+import com.syronix.appfactory.activity.web.UrlParamAppender;
 import com.syronix.common.web.WebClient;
 import com.syronix.common.web.WebResourceRequest;
 import com.syronix.common.web.WebResourceResponse;
@@ -247,9 +248,12 @@ public class HybridWebView extends WebView {
     }
 
     /**
-     * A page's call, on the main thread.
+     * A page's call, on the main thread; calls of a page that is not the app's own are ignored.
      */
     protected void handlePageCall(String action, String params, String callbackName) {
+        if (!isAppPage(getUrl())) {
+            return;
+        }
         JSONObject data;
         try {
             data = TextUtils.isEmpty(params) ? new JSONObject() : new JSONObject(params);
@@ -266,6 +270,17 @@ public class HybridWebView extends WebView {
         } else {
             dispatchAction(action, data, callback);
         }
+    }
+
+    /**
+     * Whether the page is the app's own: a local one (none loaded yet, file:, about:; javascript: is
+     * the app's own script in the page), or one that the app hands its session to (UrlParamAppender's
+     * hosts and zyb: pages).
+     */
+    private static boolean isAppPage(String url) {
+        String scheme = Uri.parse(url == null ? "" : url).getScheme();
+        return scheme == null || "file".equals(scheme) || "about".equals(scheme) || "javascript".equals(scheme)
+                || UrlParamAppender.needsRewrite(url);
     }
 
     /**
