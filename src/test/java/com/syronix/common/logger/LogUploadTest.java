@@ -11,6 +11,7 @@ import com.syronix.appfactory.base.Config;
 import com.syronix.appfactory.base.tasks.LogManagerInitializer;
 import com.syronix.appfactory.debug.DebugPreferences;
 import com.syronix.common.logger.logcat.LogcatPrinter;
+import com.syronix.common.logger.upload.DefaultUploader;
 import com.syronix.common.logger.util.LogFileUtils;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.zip.ZipInputStream;
 
 import standin.BackendStandIn;
@@ -57,8 +59,8 @@ public class LogUploadTest {
     }
 
     /** Writes a line in task "chat", ends the task and waits until the upload answers were handled. */
-    private void writeAndEndTask(int left) throws Exception {
-        Log.startSubLogTask("chat");
+    private void writeAndEndTask(int left, String... params) throws Exception {
+        Log.startSubLogTask("chat", params);
         LogcatPrinter.writeLog("i", "chat", "recognised: hello");
         Log.stopSubLogTask("chat");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -97,5 +99,20 @@ public class LogUploadTest {
         assertEquals(0, logFiles().length);
         assertTrue(server.storedFiles().size() >= 2);
         assertTrue(server.storedFiles().stream().noneMatch(f -> f.getName().contains("_upload")));
+    }
+
+    @Test
+    public void taskParamsWhoseBase64HoldsASlashStillNameAWrittenFile() throws Exception {
+        // together with the app's uid, logId and type, these params' Base64 holds a '/'
+        writeAndEndTask(0, "page", "每日英语");
+        assertEquals(1, server.storedFiles().size());
+        File sent = server.storedFiles().get(0);
+        assertTrue(unzip(sent).contains("\"page\":\"每日英语\""));
+        var uploader = new DefaultUploader(app) {
+            HashMap<String, String> paramsOf(File file) {
+                return parseNetParams(file.getName());
+            }
+        };
+        assertEquals("每日英语", uploader.paramsOf(sent).get("page"));
     }
 }

@@ -185,7 +185,9 @@ public class LogFileWriter {
         } else {
             // The result is Base64 with NO_WRAP. The standard alphabet has no underscore, so
             // parseNetParams can split the file name on "_" and find this value after "netparams".
-            return "netparams_" + Base64.encodeToString(new Gson().toJson(netParams).getBytes(), Base64.NO_WRAP);
+            // Its '/' is written as '-' (which the alphabet lacks too), as the value is part of a
+            // file name; the readers turn it back before decoding.
+            return "netparams_" + Base64.encodeToString(new Gson().toJson(netParams).getBytes(), Base64.NO_WRAP).replace('/', '-');
         }
     }
 

@@ -48,7 +48,7 @@ public class LogHeader {
             }
         }
         // Decodes back to the JSON of the network params for a readable header entry.
-        put("commonParams", new String(Base64.decode(netParams, Base64.NO_WRAP)));
+        put("commonParams", new String(Base64.decode(netParams.replace('-', '/'), Base64.NO_WRAP)));
         put("deviceInformation", DeviceInfo.getInstance().toString());
     }
 

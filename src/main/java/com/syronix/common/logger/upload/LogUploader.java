@@ -124,7 +124,7 @@ public abstract class LogUploader {
         HashMap<String,String> netParams = null;
         if (!TextUtils.isEmpty(netParamsStr)) {
             try {
-                netParams = gson.fromJson(new String(Base64.decode(netParamsStr, Base64.NO_WRAP)), new TypeToken<HashMap<String, String>>(){}.getType());
+                netParams = gson.fromJson(new String(Base64.decode(netParamsStr.replace('-', '/'), Base64.NO_WRAP)), new TypeToken<HashMap<String, String>>(){}.getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
