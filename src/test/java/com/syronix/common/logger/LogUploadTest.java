@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.syronix.appfactory.base.Config;
 import com.syronix.appfactory.base.tasks.LogManagerInitializer;
@@ -114,5 +115,16 @@ public class LogUploadTest {
             }
         };
         assertEquals("每日英语", uploader.paramsOf(sent).get("page"));
+    }
+
+    @Test
+    public void uploadCarriesTheSessionCookieOfTheHost() {
+        CookieManager.getInstance().setCookie(Config.getHostUrl(), "ZYBUSS=s1; path=/");
+        var uploader = new DefaultUploader(app) {
+            String cookieOfUpload(File file) {
+                return getCookie(getUploadUrl(file));
+            }
+        };
+        assertEquals("ZYBUSS=s1", uploader.cookieOfUpload(new File("log.zip")));
     }
 }

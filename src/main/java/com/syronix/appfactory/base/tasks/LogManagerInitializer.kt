@@ -1,12 +1,13 @@
 package com.syronix.appfactory.base.tasks
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
+import android.webkit.CookieManager
 import androidx.startup.Initializer
 import com.baidu.homework.common.utils.JsonUtils
 import com.syronix.appfactory.base.BaseApplication
 import com.syronix.appfactory.base.LoggerInitializer
-import com.syronix.codec.UrlUtils
 import com.syronix.common.logger.logcat.LoggerConfig
 import com.syronix.common.logger.logcat.LogcatManager
 
@@ -33,11 +34,11 @@ class LogManagerInitializer : Initializer<Unit> {
             .setTag("polyspeak")
             .setDirectory(BaseApplication.getVersionName())
             .setProvider(object : LoggerConfig.ConfigCallback {
-                // Replaces the URL's own scheme and host with the configured host, then hands the
-                // result to joinParsedList.
+                // Replaces the URL's own scheme, host and port with the configured host, then returns
+                // the cookies CookieManager holds for the result.
                 override fun getParam(url: String): String {
                     var params = url
-                    val urlHost = UrlUtils.getUrlHost(url)
+                    val urlHost = Uri.parse(url).encodedAuthority
                     var httpType = "http://$urlHost"
                     // Any URL starting with "https" is taken as secure; everything else as "http".
                     if (url.startsWith("https")) {
@@ -45,7 +46,7 @@ class LogManagerInitializer : Initializer<Unit> {
                     }
                     val baseUrl = com.syronix.appfactory.base.Config.getHostUrl()
                     params = params.replace(httpType, baseUrl)
-                    params = joinParsedList(params)
+                    params = CookieManager.getInstance().getCookie(params) ?: ""
                     return params
                 }
 
