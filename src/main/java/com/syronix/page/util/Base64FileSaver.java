@@ -41,10 +41,10 @@ public class Base64FileSaver {
     }
 
     private static void writeBase64File(String base64, String filePath, SaveCallback callback) {
-        // Strip a data-URI prefix such as "data:image/png;base64," if present
-        byte[] data = Base64.decode(base64.contains("base64") ? base64.split(",")[1] : base64, Base64.DEFAULT);
         File mFile = new File(filePath);
         try {
+            // Strip a data-URI prefix such as "data:image/png;base64," if present
+            byte[] data = Base64.decode(base64.contains("base64") ? base64.split(",")[1] : base64, Base64.DEFAULT);
             FileOutputStream fos = new FileOutputStream(mFile);
             fos.write(data);
             fos.flush();
